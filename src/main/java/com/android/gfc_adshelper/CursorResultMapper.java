@@ -1,0 +1,44 @@
+package com.android.gfc_adshelper;
+
+import android.database.Cursor;
+
+import h5.y_2;
+
+/**
+ * Behaviour is picked by kind: 0 and 2 read the first cursor row's first column as a Long, and 1
+ * wraps a Throwable into a lock-timeout exception.
+ */
+public final class CursorResultMapper implements p8.c_2.a_2, y_2.a_2 {
+    public final static CursorResultMapper cursorMapper = new CursorResultMapper(0);
+    public final static CursorResultMapper timeoutCursorMapper = new CursorResultMapper(2);
+    public final int kind;
+
+    public CursorResultMapper(int i) {
+        kind = i;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        switch (kind) {
+            case 0:
+                Cursor cursor = (Cursor) obj;
+                x4.a_2 unused = y_2.w;
+                // An empty cursor gives null, not zero.
+                if (!cursor.moveToNext()) {
+                    return null;
+                }
+                return Long.valueOf(cursor.getLong(0));
+            case 1:
+                Throwable th = (Throwable) obj;
+                x4.a_2 unused2 = y_2.w;
+                throw new i5.a_2("Timed out while trying to acquire the lock.", th);
+            default:
+                Cursor cursor2 = (Cursor) obj;
+                x4.a_2 unused3 = y_2.w;
+                if (!cursor2.moveToNext()) {
+                    return null;
+                }
+                return Long.valueOf(cursor2.getLong(0));
+        }
+    }
+}

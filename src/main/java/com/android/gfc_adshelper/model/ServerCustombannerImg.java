@@ -1,0 +1,36 @@
+package com.android.gfc_adshelper.model;
+
+import ca.b_2;
+
+import java.util.List;
+
+/**
+ * Banner config: one shared link plus a list of banner entries; both stay null if their JSON keys
+ * are missing.
+ */
+public class ServerCustombannerImg {
+    @b_2("server_custombanner_Linkads")
+    private String serverCustombannerLinkads;
+
+    /**
+     * JSON key is capitalised and must match exactly, or the list stays null.
+     */
+    @b_2("ServerCustomBannerImageStatus")
+    private List<ServerCustomBannerImagestatus> serverCustomBannerImageStatus;
+
+    public List<ServerCustomBannerImagestatus> getServerCustomBannerImageStatus() {
+        return serverCustomBannerImageStatus;
+    }
+
+    public String getServerCustombannerLinkads() {
+        return serverCustombannerLinkads;
+    }
+
+    public void setServerCustomBannerImageStatus(List<ServerCustomBannerImagestatus> serverCustomBannerImageStatus) {
+        this.serverCustomBannerImageStatus = serverCustomBannerImageStatus;
+    }
+
+    public void setServerCustombannerLinkads(String serverCustombannerLinkads) {
+        this.serverCustombannerLinkads = serverCustombannerLinkads;
+    }
+}
