@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.jacob.love.sticker.R;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills in the holder's thumbnail; findRequiredView throws if the layout has no thumbnail id.
@@ -17,7 +17,7 @@ public class ImageAdepter$MainViewHolder_ViewBinding implements Unbinder {
 
     public ImageAdepter$MainViewHolder_ViewBinding(ImageAdepter.MainViewHolder mainViewHolder, View view) {
         this.target = mainViewHolder;
-        mainViewHolder.thumbnail = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.thumbnail, "field 'thumbnail'"), R.id.thumbnail, "field 'thumbnail'", ImageView.class);
+        mainViewHolder.thumbnail = Utils.castView(Utils.findRequiredView(view, R.id.thumbnail, "field 'thumbnail'"), R.id.thumbnail, "field 'thumbnail'", ImageView.class);
     }
 
     @Override

@@ -97,13 +97,13 @@ public final class ImageAdepter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
-            // The first h() result is discarded; only the second call's value is used as the
+            // The first getAdapterPosition() result is discarded; only the second call's value is used as the
             // position.
-            h();
+            getAdapterPosition();
             ImageAdepter imageAdepter = ImageAdepter.this;
             AdapterCallback adapterCallback = imageAdepter.listener;
             if (adapterCallback != null) {
-                int position = h();
+                int position = getAdapterPosition();
                 // The cast relies on the listener being the fragment; the selected position must
                 // be stored before openCropActivity reads it.
                 AllFolderFragment allFolderFragment = (AllFolderFragment) adapterCallback;
@@ -205,7 +205,7 @@ public final class ImageAdepter extends RecyclerView.Adapter {
      * Creates the holder from the row_cutout layout; every row has the same view type.
      */
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MainViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_cutout, viewGroup, false));
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class MyStaggeredGridLayoutManager extends GridLayoutManager {
     @Override
-    public final boolean H0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
@@ -25,9 +25,9 @@ public class MyStaggeredGridLayoutManager extends GridLayoutManager {
 
     // Index errors raised by the parent are logged instead of crashing
     @Override
-    public final void g0(RecyclerView.r_2 recycler, RecyclerView.w_2 state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.g0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }

@@ -31,9 +31,9 @@ import app.media.MediaUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import browser.BrowserTabIntent;
-import resources.ResourceHelper;
-import ui.BaseFragment;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+import base.BaseFragment;
 
 public class AllFolderFragment extends BaseFragment implements ImageAdepter.AdapterCallback {
     /**
@@ -187,7 +187,7 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
     public final void openCropActivity() {
         try {
             // Quick repeat taps are ignored so the crop screen does not open twice.
-            if (MediaUtils.isRapidAction()) {
+            if (MediaUtils.isRapidTap()) {
                 return;
             }
             // Throws if selectedPosition is now past the end of a reloaded list; the catch then
@@ -195,7 +195,7 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
             String dataPath = this.imagesList.get(this.selectedPosition).getDataPath();
             Intent intent = new Intent(getHostContext(), CropActivity.class);
             intent.putExtra("mImgUri", dataPath);
-            launchActivity(intent);
+            startActivity(intent);
             // Closes the gallery screen behind the crop screen; if no gallery instance exists this
             // throws after the launch and the toast still shows.
             GalleryActivity.getInstance().finish();
@@ -212,9 +212,9 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
         if (AdsID.Network_Full_Custom_type.equalsIgnoreCase("c")) {
             AdsID.isFromLinkAdClick = true;
             AdsID.isFromAllFolderFragmentAdClick = true;
-            BrowserTabIntent.Builder builder = new BrowserTabIntent.Builder();
-            builder.setToolbarColor(ResourceHelper.getColor(getHostContext(), R.color.primary));
-            BrowserTabIntent tabIntent = builder.build();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(getHostContext(), R.color.primary));
+            CustomTabsIntent tabIntent = builder.build();
             Uri uri = Uri.parse(AdsID.mLinkads);
             AdsHelper.openCustomTab(getHostContext(), tabIntent, uri);
         } else if (AdsID.Network_Full_Custom_type.equalsIgnoreCase("w")) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jacob.love.sticker.R;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds both views on creation; a missing id throws at bind time, not later.
@@ -19,8 +19,8 @@ public class AllFolderFragment_ViewBinding implements Unbinder {
 
     public AllFolderFragment_ViewBinding(AllFolderFragment allFolderFragment, View view) {
         this.target = allFolderFragment;
-        allFolderFragment.mSwipeRefreshLayout = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        allFolderFragment.mRecyclerView = ViewUtils.castView(ViewUtils.findRequiredView(view, R.id.mRecyclerView, "field 'mRecyclerView'"), R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        allFolderFragment.mSwipeRefreshLayout = Utils.castView(Utils.findRequiredView(view, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'"), R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        allFolderFragment.mRecyclerView = Utils.castView(Utils.findRequiredView(view, R.id.mRecyclerView, "field 'mRecyclerView'"), R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

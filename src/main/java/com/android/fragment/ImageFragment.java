@@ -39,9 +39,9 @@ import java.util.Collections;
  */
 public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAdapter.AdapterCallback {
 
-    @BindView
+    @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.mSwipeRefreshLayout)
     public SwipeRefreshLayout mSwipeRefreshLayout;
     public ArrayList<ImagesData> imagesList = new ArrayList<>();
     public AdapterFolderPhotosAdapter adapter;
@@ -51,12 +51,12 @@ public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAd
     public String selectedImagePath;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_all_folder;
     }
 
     @Override
-    public View onViewReady(View rootView) {
+    public View setupView(View rootView) {
         // Published first so other classes can reach this fragment as soon as its view is ready.
         instance = this;
         if (mSwipeRefreshLayout != null && refreshListener != null) {
@@ -224,7 +224,7 @@ public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAd
                 for (String path : finalPathList) {
                     File file = new File(path);
                     String folderName = path.substring(path.lastIndexOf("/") + 1);
-                    File files[] = file.listFiles(new FolderImageFilter());
+                    File files[] = file.listFiles(new ImageFileFilter());
                     // A folder that is gone or unreadable gives null and is skipped, as is one
                     // with no matching images.
                     if (files != null) {

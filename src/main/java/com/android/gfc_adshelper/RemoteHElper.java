@@ -3,7 +3,8 @@ package com.android.gfc_adshelper;
 import android.content.Context;
 import android.util.Log;
 
-import ba.u_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.android.gfc_adshelper.model.AdsDataJson;
 import com.android.gfc_adshelper.model.ServerCustomImages;
@@ -81,7 +82,7 @@ public class RemoteHElper {
                                 // The three JSON values are parsed in order; a parse error stops
                                 // the rest, leaving later AdsID fields unchanged, and onLoad is
                                 // still called.
-                                ServerCustomImages serverCustomImages = new ba.i_2().b(mData_ServerCustomImageAds, ServerCustomImages.class);
+                                ServerCustomImages serverCustomImages = new Gson().fromJson(mData_ServerCustomImageAds, ServerCustomImages.class);
                                 AdsID.mServer_custom_Linkads = serverCustomImages.getServerCustomLinkads();
                                 AdsID.mAdBigNativecustomimage = serverCustomImages.getBignativeThumb();
                                 AdsID.mAdBtnColor = serverCustomImages.getNativeButtonColor();
@@ -89,11 +90,11 @@ public class RemoteHElper {
                                 AdsID.mserverCustomImages = serverCustomImages.getServerCustomImageStatus();
 
 
-                                ServerCustombannerImg ServerCustombannerImages = new ba.i_2().b(mDataServerCustomBannerImgAds, ServerCustombannerImg.class);
+                                ServerCustombannerImg ServerCustombannerImages = new Gson().fromJson(mDataServerCustomBannerImgAds, ServerCustombannerImg.class);
                                 AdsID.mServer_bannercustom_linkad = ServerCustombannerImages.getServerCustombannerLinkads();
                                 AdsID.mServerCustomBannerImg = ServerCustombannerImages.getServerCustomBannerImageStatus();
 
-                                AdsDataJson obj = new ba.i_2().b(mData, AdsDataJson.class);
+                                AdsDataJson obj = new Gson().fromJson(mData, AdsDataJson.class);
                                 if (obj != null) {
 
                                     AdsID.Network_Splash_type = obj.getNetworkTypeSplash();
@@ -138,7 +139,7 @@ public class RemoteHElper {
                                     AdsID.AdsProgressText = obj.getAdLodingdialogtext();
                                 }
 
-                            } catch (u_2 e) {
+                            } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();

@@ -76,13 +76,13 @@ public class CreatepackActivity extends BaseActivity {
                 output, CreatepackActivity.this);
         // The pack is added to the shared list before the next screen starts, because that screen
         // receives only the identifier and not the pack.
-        StickerPackRepository.packs.add(stickerPack);
+        StickerPackRepository.stickerPacks.add(stickerPack);
 
-        stickerPack.setTrayImage(output, CreatepackActivity.this);
+        stickerPack.addSticker(output, CreatepackActivity.this);
         Intent intent = new Intent(CreatepackActivity.this,
                 PackInfoActivity.class);
         // Only the identifier is passed, so the pack must already sit in
-        // StickerPackRepository.packs.
+        // StickerPackRepository.stickerPacks.
         intent.putExtra("sticker_pack", identifier);
         startActivity(intent);
 

@@ -56,10 +56,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import n.j_2;
-
-import o1.f_2;
-import o1.k_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import va.c_2;
 
@@ -70,18 +73,18 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
     public static final int NONE = 0;
     public static final int ROTATE = 2;
     public static final int SCALE = 1;
-    @BindView
+    @BindView(R.id.ivCrop)
     public UCropView ivCrop;
     public Bitmap mOriginalBitmap;
     public String mPath = "";
-    @BindView
+    @BindView(R.id.mIvClose)
     public ImageView mIvClose;
-    @BindView
+    @BindView(R.id.mIvDone)
     public ImageView mIvDone;
-    @BindView
+    @BindView(R.id.progress)
     public ProgressBar progress;
     private int mActiveControlsWidgetColor;
-    private f_2 mControlsTransition;
+    private Transition mControlsTransition;
     private GestureCropImageView mGestureCropImageView;
     private OverlayView mOverlayView;
     private TextView mTextViewRotateAngle;
@@ -245,16 +248,16 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
                     }
 
                     // Read EXIF Data
-                    u0.a_2 exif = null;
+                    ExifInterface exif = null;
                     try {
-                        exif = new u0.a_2(mPath);
+                        exif = new ExifInterface(mPath);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // If the ExifInterface constructor threw, exif is still null at this point.
-                    // The default argument 0 is used when the orientation tag is absent; it falls
+                    // If the ExifInterface constructor threw (e.g. a missing file), exif is still
+                    // null here and 0 is used, as when the orientation tag is absent; it falls
                     // to the default case and no transform is applied.
-                    int orientation = exif.k(0);
+                    int orientation = exif == null ? 0 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                     Matrix matrix = new Matrix();
                     // The labelled block lets the default case skip the bitmap copy entirely when
                     // the orientation needs no change. Every other case falls through to the copy
@@ -324,9 +327,9 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
 
         // The transition is built before any tab can be tapped, because changeSelectedTab passes
         // it to the layout transition each time the tab changes.
-        k_2 transitionSet = new o1.a_2();
+        TransitionSet transitionSet = new AutoTransition();
         mControlsTransition = transitionSet;
-        transitionSet.A(50);
+        transitionSet.setDuration(50);
         mWrapperStateAspectRatio = findViewById(R.id.state_aspect_ratio);
         mWrapperStateAspectRatio.setOnClickListener(mStateClickListener);
         mWrapperStateRotate = findViewById(R.id.state_rotate);
@@ -743,7 +746,7 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
         ViewGroup pa = findViewById(R.id.ucrop_photobox);
         // A transition runs over the photo box on each tab change. The tab id itself is not used
         // here.
-        o1.j_2.a(pa, mControlsTransition);
+        TransitionManager.beginDelayedTransition(pa, mControlsTransition);
     }
 
     private void setScaleText(float scale) {
@@ -783,7 +786,7 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
     }
 
     private void setupAspectRatioWidget(@NonNull Intent intent) {
-        mActiveControlsWidgetColor = intent.getIntExtra("BuildConfig.APPLICATION_ID.UcropColorControlsWidgetActive", b0.a_2.b(this, R.color.primary));
+        mActiveControlsWidgetColor = intent.getIntExtra("BuildConfig.APPLICATION_ID.UcropColorControlsWidgetActive", ContextCompat.getColor(this, R.color.primary));
         int mAspectRatioX = intent.getIntExtra("BuildConfig.APPLICATION_ID.AspectRatioSelectedByDefault", 0);
         @SuppressWarnings("unchecked")
         ArrayList<sa.a_2> ratios = intent.getParcelableArrayListExtra("BuildConfig.APPLICATION_ID.AspectRatioOptions");
@@ -957,9 +960,9 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
             // This flag is read in onRestart so that navigation continues once the user comes back
             // from the custom tab.
             AdsID.isFromLinkAdClick = true;
-            j_2.a_2 builder = new j_2.a_2();
-            builder.c(b0.a_2.b(this, R.color.primary));
-            AdsHelper.openCustomTab(this, builder.a(), Uri.parse(AdsID.mLinkads));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.primary));
+            AdsHelper.openCustomTab(this, builder.build(), Uri.parse(AdsID.mLinkads));
         } else if (AdsID.Network_Full_Custom_type.equalsIgnoreCase("w")) {
             // The flag is held while the dialog is shown and cleared only when it is dismissed.
             // This stops another full-screen ad from opening over it.

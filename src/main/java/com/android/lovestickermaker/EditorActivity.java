@@ -96,12 +96,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import repository.StickerPackRepository;
+import sticker.StickerPackRepository;
 
 import adapters.ColorAdapter;
 import adapters.StyleAdapter;
 
-public class EditorActivity extends BaseActivity implements DownloadTask.Listener , BottomSheetCallback , PermissionHelper.Callback {
+public class EditorActivity extends BaseActivity implements DownloadTask.Listener , BottomSheetCallback , PermissionHelper.PermissionCallback {
 
     @BindView(R.id.mStickerView)
     public StickerView mStickerView;
@@ -245,7 +245,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
         }
 
         try {
-            url1 = "https://assets.example/sbstatus/resources/Photoeditor/Emoji.zip";
+            url1 = MediaUtils.buildLookupString() + "sbstatus/resources/Photoeditor/Emoji.zip";
             try {
                 file1 = new File(MediaUtils.getUserDataDir(mContext), IE_EMOJI_ZIP);
             } catch (Exception e) {
@@ -523,17 +523,17 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
         // An empty pack name means the sticker is not tied to a pack, so the result screen is
         // opened instead. Otherwise the saved file is shared through the provider URI and added to
         // that pack before the pack screen opens.
-        if (!StickerState.packName.equals("")) {
+        if (!StickerState.stickerText.equals("")) {
 
             if (!MediaUtils.isNullOrEmpty(outFile.getAbsolutePath())) {
 
                 Uri shareUri = ShareFileProvider.getShareUri(
                         mContext, new File(outFile.getAbsolutePath()));
 
-                StickerPackRepository.forPack(StickerState.packName).addSticker(shareUri, mContext);
+                StickerPackRepository.forPack(StickerState.stickerText).addSticker(shareUri, mContext);
 
                 Intent intent = new Intent(this, PackInfoActivity.class);
-                intent.putExtra("sticker_pack", StickerState.packName);
+                intent.putExtra("sticker_pack", StickerState.stickerText);
                 startActivity(intent);
                 finish();
             }
@@ -1383,7 +1383,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                 // saved and erased images.
                 File appDir = MediaUtils.getAppDir(mContext);
                 if (appDir.exists() && appDir.isDirectory()) {
-                    MediaUtils.deleteRecursive(appDir);
+                    MediaUtils.deleteRecursively(appDir);
                 }
                 finish();
             }
@@ -1583,7 +1583,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mBtnSave: {
-                if (MediaUtils.isRapidAction()) {
+                if (MediaUtils.isRapidTap()) {
                     return;
                 }
 
@@ -1928,9 +1928,9 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
             // This flag is what makes onRestart call getNextActivity when the user comes back from
             // the tab. Without it the save flow would stall after a link ad.
             AdsID.isFromLinkAdClick = true;
-            n.j_2.a_2 builder = new n.j_2.a_2();
-            builder.c(b0.a_2.b(this, R.color.primary));
-            n.j_2 customTabsIntent = builder.a();
+            androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(this, R.color.primary));
+            androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
             AdsHelper.openCustomTab(this, customTabsIntent, Uri.parse(AdsID.mLinkads));
 
         } else if (AdsID.Network_Full_Custom_type.equalsIgnoreCase("w")) {

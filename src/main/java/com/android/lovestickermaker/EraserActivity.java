@@ -368,7 +368,7 @@ public class EraserActivity extends BaseActivity {
                 // everything leftward, and the right run covers everything rightward, so the seed
                 // pixel is visited only once.
                 Point q = new Point(p.x + 1, p.y);
-                while (p.x > 0 && compareColor(bitmap.getPixel(p.x, p.y), targetColor)) {
+                while (p.x >= 0 && compareColor(bitmap.getPixel(p.x, p.y), targetColor)) {
                     bitmap.setPixel(p.x, p.y, replacementColor);
                     this.targetPoints.add(new Point(p.x, p.y));
                     // For each filled pixel, the matching neighbours directly above and below are
@@ -382,7 +382,7 @@ public class EraserActivity extends BaseActivity {
                     }
                     p.x--;
                 }
-                while (q.x < bitmap.getWidth() - 1 && compareColor(bitmap.getPixel(q.x, q.y), targetColor)) {
+                while (q.x < bitmap.getWidth() && compareColor(bitmap.getPixel(q.x, q.y), targetColor)) {
                     bitmap.setPixel(q.x, q.y, replacementColor);
                     this.targetPoints.add(new Point(q.x, q.y));
                     if (q.y > 0 && compareColor(bitmap.getPixel(q.x, q.y - 1), targetColor)) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -44,9 +44,9 @@ public class GalleryActivity extends BaseActivity {
      * class reads it.
      */
     public static int count = -1;
-    @BindView
+    @BindView(R.id.mTabLayout)
     public TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.mViewPager)
     public ViewPager mViewPager;
     public String[] mTabName;
 
@@ -167,7 +167,7 @@ public class GalleryActivity extends BaseActivity {
                 ImageFragment imageFragment = ImageFragment.instance;
                 if (!imageFragment.shouldReload) {
                     imageFragment.shouldReload = true;
-                    imageFragment.new LoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    imageFragment.new MediaStoreLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 }
             } else
                 finish();
@@ -180,7 +180,7 @@ public class GalleryActivity extends BaseActivity {
      * Tab 0 holds AllFolderFragment and tab 1 holds ImageFragment; position indexes TABS directly,
      * so a position outside 0..1 throws.
      */
-    public class SamplePagerAdapter extends t_2 {
+    public class SamplePagerAdapter extends FragmentPagerAdapter {
 
         private static final int FIRST_TAB = 0;
         private static final int SECOND_TAB = 1;
@@ -225,7 +225,7 @@ public class GalleryActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.mIVBack)
     public void onViewClicked() {
         onBackPressed();
     }

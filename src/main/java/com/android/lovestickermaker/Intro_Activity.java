@@ -10,13 +10,13 @@ import com.google.android.material.button.MaterialButton;
 
 import app.media.PrefsHolder;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Two-page intro; the first button press changes the content, the second records that the intro
  * was shown and moves on.
  */
-public class Intro_Activity extends g_2 {
+public class Intro_Activity extends AppCompatActivity {
 
     public PrefsHolder prefManager;
     public ImageView mIvicon;

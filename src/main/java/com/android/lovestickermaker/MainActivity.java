@@ -29,6 +29,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +56,8 @@ import com.android.modal.PackList;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import j7.l_2;
 
@@ -283,7 +287,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 });
     }
 
-    @OnClick
+    @OnClick({R.id.mActionBtn, R.id.mLLHome, R.id.mLLMySticker, R.id.mLottieEmpty, R.id.mBtnRetry})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mActionBtn:
@@ -375,7 +379,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().getDecorView().setSystemUiVisibility(0);
-        window.setStatusBarColor(b0.a_2.b(this, R.color.primary));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.primary));
         MediaUtils.retryCount = getResources().getDisplayMetrics().widthPixels;
 
         mLLayoutHome.setVisibility(View.VISIBLE);
@@ -718,9 +722,9 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         // is dismissed. Any other value continues at once.
         if (AdsID.Network_Full_Custom_type.equalsIgnoreCase("c")) {
             AdsID.isFromLinkAdClick = true;
-            n.j_2.a_2 builder = new n.j_2.a_2();
-            builder.c(b0.a_2.b(this, R.color.primary));
-            AdsHelper.openCustomTab(this, builder.a(), Uri.parse(AdsID.mLinkads));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.primary));
+            AdsHelper.openCustomTab(this, builder.build(), Uri.parse(AdsID.mLinkads));
         } else if (AdsID.Network_Full_Custom_type.equalsIgnoreCase("w")) {
             // This flag is raised while the web view dialog is up and cleared again in its dismiss
             // callback.
@@ -756,7 +760,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     }
 
     /**
-     * Back deletes the app's temp folder and ends the whole process, not just this activity.
+     * Back deletes the app's temp folder and opens ExitActivity, which ends the whole process.
      */
     @Override
     public void onBackPressed() {
@@ -765,14 +769,13 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
             MediaUtils.deleteRecursively(tempFolder);
 
         AppOpenManager.isFromApp = true;
-        finish();
-        System.exit(0);
+        getNextExitActivity();
     }
 
     @Override
     public void onDestroy() {
         ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
-        ShareHelper.attachListener(StickerPackRepository.observers, this);
+        ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
         mainActivity = null;
         super.onDestroy();
     }
@@ -806,7 +809,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
             case R.id.rate:
                 // The store intent starts only if some app can handle it, so a device without one
                 // does nothing here.
-                Uri uri = Uri.parse(android.support.v4.media.b_2.a("market://details?id=").append(getPackageName()).toString());
+                Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (goToMarket.resolveActivity(getPackageManager()) != null) {
@@ -942,11 +945,11 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         @Override
         public Void doInBackground(final Void... params) {
             try {
-                ba.i_2 gson = new ba.i_2();
+                Gson gson = new Gson();
                 // A null or empty value means no pack data. The activity is finished on the UI
                 // thread, because a toast and finish cannot be called from this worker thread.
                 if (fetchData != null && !fetchData.equals("")) {
-                    packList = (PackList) gson.c(fetchData, new ha.a_2<PackList>() {}.getType());
+                    packList = (PackList) gson.fromJson(fetchData, new TypeToken<PackList>() {}.getType());
                     if (packList != null) {
                         packArrayList = packList.getPacks();
                     }
@@ -1004,7 +1007,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         readyPackListAdapter = new ReadyPackListAdapter(this, readyStickerPackList);
         mRecycleReadyPacks.setAdapter(readyPackListAdapter);
         packLayoutManager = new LinearLayoutManager(this);
-        packLayoutManager.i1(LinearLayoutManager.VERTICAL);
+        packLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycleReadyPacks.setLayoutManager(packLayoutManager);
         readyPackListAdapter.refresh();
     }
@@ -1027,7 +1030,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
             customPackListAdapter = new StickerPackListAdapter(this, stickerPackList, "", 1);
             mRecycleCustonPacks.setAdapter(customPackListAdapter);
             packLayoutManager = new LinearLayoutManager(this);
-            packLayoutManager.i1(LinearLayoutManager.VERTICAL);
+            packLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecycleCustonPacks.setLayoutManager(packLayoutManager);
 
             customPackListAdapter.refresh();

@@ -36,10 +36,10 @@ import base.BaseActivity;
 import app.media.MediaUtils;
 import media.StickerState;
 
-import stickerpack.ShareHelper;
-import stickerpack.StickerPack;
-import stickerpack.StickerPackRepository;
-import stickerpack.WhiteListChecker;
+import sticker.ShareHelper;
+import sticker.StickerPack;
+import sticker.StickerPackRepository;
+import sticker.WhiteListChecker;
 
 import adapter.StickerPreviewAdapter;
 
@@ -185,7 +185,7 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
         if (getIntent() != null && getIntent().hasExtra("sticker_pack")) {
             // The extra holds the pack identifier, not the pack itself; the pack is looked up in
             // the repository each time.
-            stickerPack = StickerPackRepository.getPackById(getIntent().getStringExtra("sticker_pack"));
+            stickerPack = StickerPackRepository.forPack(getIntent().getStringExtra("sticker_pack"));
 
             mTxtPackTitle.setText(stickerPack.name);
             mTxtCreatorNm.setText(stickerPack.publisher);
@@ -225,9 +225,9 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
                 if (MediaUtils.isRapidTap()) {
                     return;
                 }
-                // Reapplies the tray image, then restarts this screen with the same intent so it
-                // rebuilds from the repository.
-                this.stickerPack.setTrayImage(this.stickerPack.trayFile, this);
+                // Adds the tray image as a sticker, then restarts this screen with the same intent
+                // so it rebuilds from the repository.
+                this.stickerPack.addSticker(this.stickerPack.trayFile, this);
                 finish();
                 startActivity(this.getIntent());
                 break;
@@ -257,7 +257,7 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
     private void sharePackZip() {
         // Sharing only goes ahead when WhatsApp is installed; otherwise the user sees a toast.
         if (MediaUtils.isWhatsappInstalled(this.mContext)) {
-            ShareHelper.shareStickerPack(stickerPack, PackInfoActivity.this);
+            ShareHelper.sharePack(stickerPack, PackInfoActivity.this);
         } else {
             Toast.makeText(this.mContext, "Whatsapp not Installed", Toast.LENGTH_SHORT).show();
         }
@@ -278,7 +278,7 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
 
                 // Fetches the pack again by identifier, so the instance removed from the list is
                 // the one the repository holds.
-                StickerPack stickerPack1 = StickerPackRepository.getPackById(stickerPack.identifier);
+                StickerPack stickerPack1 = StickerPackRepository.forPack(stickerPack.identifier);
 
                 // Delete the folder holding the tray file
                 File uriFile = new File(stickerPack1.trayFile.getPath());
@@ -290,7 +290,7 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
                 parentFile.delete();
 
                 // Remove from the loaded packs
-                StickerPackRepository.packs.remove(stickerPack1);
+                StickerPackRepository.stickerPacks.remove(stickerPack1);
 
                 // Remove images from the storage
                 File file = new File(PackInfoActivity.this.getFilesDir() + "/" + stickerPack.identifier);
@@ -325,7 +325,7 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
     public void onBackPressed() {
         super.onBackPressed();
         // Writes out the pack list after any deletion so the saved state matches memory.
-        ShareHelper.exportPacks(StickerPackRepository.packs, PackInfoActivity.this);
+        ShareHelper.detachListener(StickerPackRepository.stickerPacks, PackInfoActivity.this);
         finish();
     }
 
@@ -388,7 +388,7 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
             if (stickerPackDetailsActivity == null) {
                 return false;
             }
-            return WhiteListChecker.isWhitelisted(stickerPackDetailsActivity, stickerPack.identifier);
+            return WhiteListChecker.check(stickerPackDetailsActivity, stickerPack.identifier);
         }
 
         @Override
@@ -406,12 +406,12 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
      */
     private void addStickerPackToWhatsApp(StickerPack stickerPack) {
         String identifier = stickerPack.identifier;
-        int listSize = StickerPackRepository.packs.size();
+        int listSize = StickerPackRepository.stickerPacks.size();
 
         Intent whatsAppIntent = new Intent();
         whatsAppIntent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
         whatsAppIntent.putExtra("sticker_pack_id", stickerPack.identifier);
-        whatsAppIntent.putExtra("sticker_pack_authority", "com.sampledev.love.sticker.WhatsAppLicensedCode.StickerContentProvider");
+        whatsAppIntent.putExtra("sticker_pack_authority", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
         whatsAppIntent.putExtra("sticker_pack_name", stickerPack.name);
         try {
             startActivityForResult(whatsAppIntent, 200);

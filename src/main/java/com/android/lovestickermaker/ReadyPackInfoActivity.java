@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +44,7 @@ import core.DownloadCore;
 
 import download.DownloadConfig;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -70,26 +69,34 @@ import utils.AppData;
 import app.media.MediaUtils;
 import app.media.ShareFileProvider;
 
-import whatsapp.ShareHelper;
-import whatsapp.StickerPack;
-import whatsapp.StickerPackRepository;
-import whatsapp.WhiteListChecker;
+import sticker.ShareHelper;
+import sticker.StickerPack;
+import sticker.StickerPackRepository;
+import sticker.WhiteListChecker;
 
 public class ReadyPackInfoActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.mRecycleStickers)
     public RecyclerView mRecycleStickers;
-    @BindView
+    @BindView(R.id.mBtAddWup)
     public MaterialButton mBtAddWup;
-    @BindView
-    public MaterialButton mBtnSave, mAddSticker;
-    @BindView
-    public ImageView mIvClose, mIvDelete, mIvShare;
-    @BindView
+    @BindView(R.id.mBtnSave)
+    public MaterialButton mBtnSave;
+    @BindView(R.id.mAddSticker)
+    public MaterialButton mAddSticker;
+    @BindView(R.id.mIvClose)
+    public ImageView mIvClose;
+    @BindView(R.id.mIvDelete)
+    public ImageView mIvDelete;
+    @BindView(R.id.mIvShare)
+    public ImageView mIvShare;
+    @BindView(R.id.mIvTray)
     public ShapeableImageView mIvTray;
-    @BindView
-    public TextView mTxtPackTitle, mTxtCreatorNm;
+    @BindView(R.id.mTxtPackTitle)
+    public TextView mTxtPackTitle;
+    @BindView(R.id.mTxtCreatorNm)
+    public TextView mTxtCreatorNm;
     public String[] mStrings;
     public StickerPreviewAdapter stickerPreviewAdapter;
     public Context mContext;
@@ -193,7 +200,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
 
             // The first sticker doubles as the tray image; a pack size of zero makes mStrings
             // empty and this throws.
-            ImageLoader.get().load(mStrings[0]).into(mIvTray, null);
+            Picasso.get().load(mStrings[0]).into(mIvTray, null);
         }
 
     }
@@ -270,10 +277,10 @@ public class ReadyPackInfoActivity extends BaseActivity {
         // Layout callbacks fire often, so the grid and adapter are only updated when the count
         // actually changes.
         if (this.numColumns != numColumns) {
-            layoutManager.v1(numColumns);
+            layoutManager.setSpanCount(numColumns);
             this.numColumns = numColumns;
             if (stickerPreviewAdapter != null) {
-                stickerPreviewAdapter.c();
+                stickerPreviewAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -315,25 +322,17 @@ public class ReadyPackInfoActivity extends BaseActivity {
                         // pack has three or fewer previews and the id is already whitelisted;
                         // every other case goes straight to adding.
                         if (mStrings.length <= 3) {
-                            if (WhiteListChecker.isWhitelisted(mContext, packData.getId())) {
+                            if (WhiteListChecker.check(mContext, packData.getId())) {
                                 androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(mContext);
-                                alert.b("Ok", new DialogInterface.OnClickListener() {
+                                alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 });
-                                androidx.appcompat.app.AlertDialog alertDialog = alert.a();
+                                androidx.appcompat.app.AlertDialog alertDialog = alert.create();
                                 alertDialog.setTitle("Invalid Action");
-                                // Set the message directly on the dialog's controller
-                                AlertController alertController = alertDialog.t;
-                                // The message is put on the controller and also on its text view,
-                                // because the view may already exist when the dialog is built.
-                                alertController.f = "In order to be applied to WhatsApp, the sticker pack must have at least 3 stickers. Please add more stickers first.";
-                                TextView messageView = alertController.B;
-                                if (messageView != null) {
-                                    messageView.setText("In order to be applied to WhatsApp, the sticker pack must have at least 3 stickers. Please add more stickers first.");
-                                }
+                                alertDialog.setMessage("In order to be applied to WhatsApp, the sticker pack must have at least 3 stickers. Please add more stickers first.");
                                 alertDialog.show();
                                 return;
 
@@ -374,7 +373,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
             intent.putExtra("sticker_pack_id", myStickerPack.identifier);
             // WhatsApp uses this authority to read the pack through a content provider, so it must
             // match the provider declared in the manifest.
-            intent.putExtra("sticker_pack_authority", "com.jacob.love.sticker.WhatsAppLicensedCode.StickerContentProvider");
+            intent.putExtra("sticker_pack_authority", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
             intent.putExtra("sticker_pack_name", myStickerPack.name);
             try {
                 // Request code 200 marks this result, and a missing WhatsApp install lands in the
@@ -475,7 +474,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
             if (stickerPackDetailsActivity == null) {
                 return false;
             }
-            return WhiteListChecker.isWhitelisted(stickerPackDetailsActivity, stickerPack.identifier);
+            return WhiteListChecker.check(stickerPackDetailsActivity, stickerPack.identifier);
         }
 
         @Override
@@ -501,7 +500,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Packs are saved after leaving the screen, so additions made here survive a restart.
-        ShareHelper.savePacks(StickerPackRepository.stickerPacks, this);
+        ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
         finish();
     }
 
@@ -519,7 +518,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
                 // When the in-memory list is empty, it is reloaded from storage so the pack to
                 // delete can still be found.
                 if (StickerPackRepository.stickerPacks.isEmpty()) {
-                    StickerPackRepository.load(StickerPackRepository.storage);
+                    StickerPackRepository.registerListener(StickerPackRepository.storage);
                 }
                 StickerPackRepository.stickerPacks.toString();
                 Iterator<StickerPack> iterator = StickerPackRepository.stickerPacks.iterator();
@@ -533,7 +532,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
                 }
                 // No match leaves itemToRemove null, and this line then throws; delete on the tray
                 // image's parent only removes that folder if it is empty.
-                new File(itemToRemove.trayImageUri.getPath()).getParentFile().delete();
+                new File(itemToRemove.trayFile.getPath()).getParentFile().delete();
                 StickerPackRepository.stickerPacks.remove(itemToRemove);
 
                 // Files stored under the app's files folder and named after the pack identifier
@@ -574,15 +573,11 @@ public class ReadyPackInfoActivity extends BaseActivity {
     public void showCommonProcessDialog(String mZipString) {
         View rowView = LayoutInflater.from(this).inflate(R.layout.dialog_pack_download, null);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Theme_RenderDialog);
-        pDialog = builder.a();
+        pDialog = builder.create();
 
-        // Attach the custom layout through the dialog's controller
-        AlertController alertController = pDialog.t;
-        // The custom view is placed on the controller because the builder here is used without a
-        // view setter; a spacing of 0 and the false flag stop extra view spacing from being set.
-        alertController.h = rowView;
-        alertController.i = 0;
-        alertController.j = false;
+        // The custom view is set on the dialog because the builder here is used without a view
+        // setter; setView also clears any extra view spacing.
+        pDialog.setView(rowView);
 
         mProgressBar = rowView.findViewById(R.id.progress_bar);
         TextView mTxtPer = rowView.findViewById(R.id.mTxtPer);

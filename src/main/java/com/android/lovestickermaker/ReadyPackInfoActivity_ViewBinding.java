@@ -11,9 +11,8 @@ import butterknife.Unbinder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewbind.OnClickCallback;
-import viewbind.ViewUtils;
-
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 /**
  * Wires views from the activity's layout into its fields and routes five of them to onViewClicked;
  * unbind() undoes every assignment so the activity and its views can be released together.
@@ -47,28 +46,28 @@ public class ReadyPackInfoActivity_ViewBinding implements Unbinder {
     View view;
     // The description string names both the field and the handler, so a missing id reports which
     // binding needed it.
-    view = ViewUtils.findRequiredView(source, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = ViewUtils.castView(view, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = Utils.castView(view, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
     mIvCloseView = view;
-    view.setOnClickListener(new OnClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
-    target.mIvDelete = ViewUtils.castView(view, R.id.mIvDelete, "field 'mIvDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
+    target.mIvDelete = Utils.castView(view, R.id.mIvDelete, "field 'mIvDelete'", ImageView.class);
     mIvDeleteView = view;
-    view.setOnClickListener(new OnClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
-    target.mIvShare = ViewUtils.castView(view, R.id.mIvShare, "field 'mIvShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
+    target.mIvShare = Utils.castView(view, R.id.mIvShare, "field 'mIvShare'", ImageView.class);
     mIvShareView = view;
-    view.setOnClickListener(new OnClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -76,29 +75,29 @@ public class ReadyPackInfoActivity_ViewBinding implements Unbinder {
     });
     // These views get no listener, so only the target field holds them and unbind() has nothing
     // extra to clear.
-    target.mIvTray = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mIvTray, "field 'mIvTray'"), R.id.mIvTray, "field 'mIvTray'", ShapeableImageView.class);
-    target.mTxtPackTitle = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mTxtPackTitle, "field 'mTxtPackTitle'"), R.id.mTxtPackTitle, "field 'mTxtPackTitle'", TextView.class);
-    target.mTxtCreatorNm = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mTxtCreatorNm, "field 'mTxtCreatorNm'"), R.id.mTxtCreatorNm, "field 'mTxtCreatorNm'", TextView.class);
-    target.mBtnSave = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mBtnSave, "field 'mBtnSave'"), R.id.mBtnSave, "field 'mBtnSave'", MaterialButton.class);
-    view = ViewUtils.findRequiredView(source, R.id.mAddSticker, "field 'mAddSticker' and method 'onViewClicked'");
-    target.mAddSticker = ViewUtils.castView(view, R.id.mAddSticker, "field 'mAddSticker'", MaterialButton.class);
+    target.mIvTray = Utils.castView(Utils.findRequiredView(source, R.id.mIvTray, "field 'mIvTray'"), R.id.mIvTray, "field 'mIvTray'", ShapeableImageView.class);
+    target.mTxtPackTitle = Utils.castView(Utils.findRequiredView(source, R.id.mTxtPackTitle, "field 'mTxtPackTitle'"), R.id.mTxtPackTitle, "field 'mTxtPackTitle'", TextView.class);
+    target.mTxtCreatorNm = Utils.castView(Utils.findRequiredView(source, R.id.mTxtCreatorNm, "field 'mTxtCreatorNm'"), R.id.mTxtCreatorNm, "field 'mTxtCreatorNm'", TextView.class);
+    target.mBtnSave = Utils.castView(Utils.findRequiredView(source, R.id.mBtnSave, "field 'mBtnSave'"), R.id.mBtnSave, "field 'mBtnSave'", MaterialButton.class);
+    view = Utils.findRequiredView(source, R.id.mAddSticker, "field 'mAddSticker' and method 'onViewClicked'");
+    target.mAddSticker = Utils.castView(view, R.id.mAddSticker, "field 'mAddSticker'", MaterialButton.class);
     mAddStickerView = view;
-    view.setOnClickListener(new OnClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.mBtAddWup, "field 'mBtAddWup' and method 'onViewClicked'");
-    target.mBtAddWup = ViewUtils.castView(view, R.id.mBtAddWup, "field 'mBtAddWup'", MaterialButton.class);
+    view = Utils.findRequiredView(source, R.id.mBtAddWup, "field 'mBtAddWup' and method 'onViewClicked'");
+    target.mBtAddWup = Utils.castView(view, R.id.mBtAddWup, "field 'mBtAddWup'", MaterialButton.class);
     mBtAddWupView = view;
-    view.setOnClickListener(new OnClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.mRecycleStickers = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mRecycleStickers, "field 'mRecycleStickers'"), R.id.mRecycleStickers, "field 'mRecycleStickers'", RecyclerView.class);
+    target.mRecycleStickers = Utils.castView(Utils.findRequiredView(source, R.id.mRecycleStickers, "field 'mRecycleStickers'"), R.id.mRecycleStickers, "field 'mRecycleStickers'", RecyclerView.class);
   }
 
   @Override

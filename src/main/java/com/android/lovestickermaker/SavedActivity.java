@@ -30,12 +30,13 @@ import com.google.android.material.button.MaterialButton;
 import base.BaseActivity;
 import app.media.MediaUtils;
 import app.media.ShareFileProvider;
-import utils.StickerCache;
-import data.StickerPackRepository;
+import media.StickerState;
+import sticker.StickerPackRepository;
 
 import java.io.File;
 
-import n.j_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the sticker just made, lets the user share it, and routes the user to create a new pack or
@@ -146,7 +147,7 @@ public class SavedActivity extends BaseActivity {
         }
         // The bitmap comes from a static cache filled by the previous screen rather than from the
         // intent. If the cache is empty, the image view keeps its layout default.
-        Bitmap sticker = StickerCache.sticker;
+        Bitmap sticker = StickerState.bitmap;
         if(sticker != null) {
             this.mIvSticker.setImageBitmap(sticker);
         }
@@ -731,9 +732,9 @@ public class SavedActivity extends BaseActivity {
             // Set before the tab opens, so onRestart sees it when the user comes back.
             AdsID.isFromLinkAdClick = true;
 
-            j_2.a_2 builder = new j_2.a_2();
-            builder.c(b0.a_2.b(this, R.color.primary));
-            AdsHelper.openCustomTab(SavedActivity.this, builder.a(), Uri.parse(AdsID.mLinkads));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.primary));
+            AdsHelper.openCustomTab(SavedActivity.this, builder.build(), Uri.parse(AdsID.mLinkads));
 
         } else if (AdsID.Network_Full_Custom_type.equalsIgnoreCase("w")) {
             // Raised while the dialog is up so no other full-screen ad is shown over it. It is
@@ -758,9 +759,9 @@ public class SavedActivity extends BaseActivity {
         if (AdsID.Network_Full_Custom_type.equalsIgnoreCase("c")) {
             AdsID.isFromLinkAdClick = true;
 
-            j_2.a_2 builder = new j_2.a_2();
-            builder.c(b0.a_2.b(this, R.color.primary));
-            AdsHelper.openCustomTab(SavedActivity.this, builder.a(), Uri.parse(AdsID.mLinkads));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.primary));
+            AdsHelper.openCustomTab(SavedActivity.this, builder.build(), Uri.parse(AdsID.mLinkads));
 
         } else if (AdsID.Network_Full_Custom_type.equalsIgnoreCase("w")) {
             AppOpenManager.isAnyOtherFullAdShowing = true;

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbind.OnClickCallback;
-import viewbind.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SavedActivity's views and routes clicks on the three buttons to onViewClicked; unbind()
@@ -30,13 +30,13 @@ public class SavedActivity_ViewBinding implements Unbinder {
   public SavedActivity_ViewBinding(final SavedActivity target, View source) {
     this.target = target;
 
-    target.mIvSticker = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mIvSticker, "field 'mIvSticker'"), R.id.mIvSticker, "field 'mIvSticker'", ImageView.class);
+    target.mIvSticker = Utils.castView(Utils.findRequiredView(source, R.id.mIvSticker, "field 'mIvSticker'"), R.id.mIvSticker, "field 'mIvSticker'", ImageView.class);
     // The same view serves as both the mBtAddPack field and a click source, so it is looked up
     // once and kept for unbind().
-    View view = ViewUtils.findRequiredView(source, R.id.mBtAddPack, "field 'mBtAddPack' and method 'onViewClicked'");
-    target.mBtAddPack = ViewUtils.castView(view, R.id.mBtAddPack, "field 'mBtAddPack'", MaterialButton.class);
+    View view = Utils.findRequiredView(source, R.id.mBtAddPack, "field 'mBtAddPack' and method 'onViewClicked'");
+    target.mBtAddPack = Utils.castView(view, R.id.mBtAddPack, "field 'mBtAddPack'", MaterialButton.class);
     btAddPackView = view;
-    view.setOnClickListener(new OnClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -44,17 +44,17 @@ public class SavedActivity_ViewBinding implements Unbinder {
     });
     // mBtCreatePack and mBtShare only get click listeners, not fields, so only the listener needs
     // clearing later.
-    view = ViewUtils.findRequiredView(source, R.id.mBtCreatePack, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mBtCreatePack, "method 'onViewClicked'");
     btCreatePackView = view;
-    view.setOnClickListener(new OnClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.mBtShare, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mBtShare, "method 'onViewClicked'");
     btShareView = view;
-    view.setOnClickListener(new OnClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -80,7 +80,7 @@ public class SelectStickerPackActivity extends BaseActivity {
                 intent.putExtra("sticker_pack_id", stickerPack.identifier);
                 // This authority string goes to WhatsApp, which uses it to reach the pack's
                 // content provider, so it must match that provider's declared authority.
-                intent.putExtra("sticker_pack_authority", "com.example.love.sticker.WhatsAppLicensedCode.StickerContentProvider");
+                intent.putExtra("sticker_pack_authority", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
                 intent.putExtra("sticker_pack_name", stickerPack.name);
                 try {
                     // Request code 200 marks the result of the add request; if no app handles the
@@ -175,7 +175,7 @@ public class SelectStickerPackActivity extends BaseActivity {
 
         // The list shares its reference with the repository's static list, so the whitelist task
         // updates the same objects the adapter displays.
-        StickerPackRepository.initialize(this);
+        StickerPackRepository.registerListener(this);
         stickerPackList = StickerPackRepository.stickerPacks;
 
         showStickerPackList(stickerPackList);
@@ -189,7 +189,7 @@ public class SelectStickerPackActivity extends BaseActivity {
             if (extras.containsKey(Intent.EXTRA_STREAM)) {
                 Uri sharedUri = extras.getParcelable(Intent.EXTRA_STREAM);
                 if (sharedUri != null) {
-                    ShareHelper.handleSharedImage(sharedUri, this);
+                    ShareHelper.handleSharedUri(sharedUri, this);
                 }
             }
         }
@@ -210,14 +210,14 @@ public class SelectStickerPackActivity extends BaseActivity {
     public void onDestroy() {
         // Unregistering here as well as in onPause repeats the call; the code does not guard
         // against unregistering twice.
-        ShareHelper.unregister(StickerPackRepository.stickerPacks, this);
+        ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ShareHelper.unregister(StickerPackRepository.stickerPacks, this);
+        ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
 
         // The task is cancelled on pause and a new one is started on every resume, so whitelist
         // flags are refreshed each time the screen returns.
@@ -255,7 +255,7 @@ public class SelectStickerPackActivity extends BaseActivity {
                 stickerPackList, outPutFile, 2);
         mRecyclePacks.setAdapter(allStickerPacksListAdapter);
         packLayoutManager = new LinearLayoutManager(this);
-        packLayoutManager.i1(RecyclerView.VERTICAL);
+        packLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclePacks.setLayoutManager(packLayoutManager);
     }
 
@@ -282,7 +282,7 @@ public class SelectStickerPackActivity extends BaseActivity {
             for (StickerPack stickerPack : stickerPackList) {
                 // Writes isWhitelisted on the shared StickerPack objects from a background thread;
                 // the adapter reads them after refresh().
-                stickerPack.isWhitelisted = WhiteListChecker.check(stickerPackListActivity, stickerPack.identifier);
+                stickerPack.isWhiteListed = WhiteListChecker.check(stickerPackListActivity, stickerPack.identifier);
             }
             return stickerPackList;
         }

@@ -10,9 +10,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbind.OnClickCallback;
-import viewbind.ViewUtils;
-
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 /**
  * Binds the close icon, title, save button and pack list for SelectStickerPackActivity; only
  * mIvClose receives clicks.
@@ -32,20 +31,20 @@ public class SelectStickerPackActivity_ViewBinding implements Unbinder {
 
     // A missing required view makes findRequiredView fail here, with the quoted field name in the
     // error.
-    View view = ViewUtils.findRequiredView(source, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = ViewUtils.castView(view, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.mIvClose, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = Utils.castView(view, R.id.mIvClose, "field 'mIvClose'", ImageView.class);
     ivCloseView = view;
-    view.setOnClickListener(new OnClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTxtName = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mTxtName, "field 'mTxtName'"), R.id.mTxtName, "field 'mTxtName'", TextView.class);
-    target.mBtnSave = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mBtnSave, "field 'mBtnSave'"), R.id.mBtnSave, "field 'mBtnSave'", MaterialButton.class);
+    target.mTxtName = Utils.castView(Utils.findRequiredView(source, R.id.mTxtName, "field 'mTxtName'"), R.id.mTxtName, "field 'mTxtName'", TextView.class);
+    target.mBtnSave = Utils.castView(Utils.findRequiredView(source, R.id.mBtnSave, "field 'mBtnSave'"), R.id.mBtnSave, "field 'mBtnSave'", MaterialButton.class);
     // The field name differs from the layout id mRecycleCustonPacks; the id must match the layout
     // exactly as spelled.
-    target.mRecyclePacks = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mRecycleCustonPacks, "field 'mRecyclePacks'"), R.id.mRecycleCustonPacks, "field 'mRecyclePacks'", RecyclerView.class);
+    target.mRecyclePacks = Utils.castView(Utils.findRequiredView(source, R.id.mRecycleCustonPacks, "field 'mRecyclePacks'"), R.id.mRecycleCustonPacks, "field 'mRecyclePacks'", RecyclerView.class);
   }
 
   @Override

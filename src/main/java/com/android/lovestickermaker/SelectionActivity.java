@@ -20,13 +20,13 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.media.PrefsHolder;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A one-time selection screen: it shows a big native ad, highlights one of seven cards at a time,
  * and opens MainActivity when done is tapped.
  */
-public class SelectionActivity extends g_2 {
+public class SelectionActivity extends AppCompatActivity {
 
     /**
      * Created in onCreate; its editor is used only by the done button listener.

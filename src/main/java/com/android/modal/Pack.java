@@ -1,6 +1,6 @@
 package com.android.modal;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,18 +10,18 @@ import java.io.Serializable;
 public class Pack implements Serializable
 {
 
-    @JsonKey("creator")
+    @SerializedName("creator")
     private String creator;
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
-    @JsonKey("packName")
+    @SerializedName("packName")
     private String packName;
     /**
      * Boxed, so it stays null when the key is absent.
      */
-    @JsonKey("size")
+    @SerializedName("size")
     private Integer size;
-    @JsonKey("zip_url")
+    @SerializedName("zip_url")
     private String zipUrl;
     /**
      * Fixed so serialized packs stay readable as long as the fields are compatible.

@@ -1,6 +1,6 @@
 package com.android.gfc_adshelper.model;
 
-import ca.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One banner entry; b_2 names map each field to the server's JSON keys, so renaming a field keeps
@@ -8,11 +8,11 @@ import ca.b_2;
  */
 public class ServerCustomBannerImagestatus {
 
-@b_2("id")
+@SerializedName("id")
 private String id;
-@b_2("servercustomLink")
+@SerializedName("servercustomLink")
 private String servercustomLink;
-@b_2("thumb")
+@SerializedName("thumb")
 private String thumb;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package com.android.gfc_adshelper.model;
 
-import ca.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,23 +9,23 @@ import java.util.List;
  * serverCustomImageStatus.
  */
 public class ServerCustomImages {
-    @b_2("native_button_color")
+    @SerializedName("native_button_color")
     private String nativeButtonColor;
 
-    @b_2("native_button_text")
+    @SerializedName("native_button_text")
     private String nativeButtonText;
 
-    @b_2("server_custom_Linkads")
+    @SerializedName("server_custom_Linkads")
     private String serverCustomLinkads;
 
-    @b_2("bignative_thumb")
+    @SerializedName("bignative_thumb")
     private String bignativeThumb;
 
     /**
      * JSON key starts uppercase, unlike the snake_case keys above; match it exactly. Absent in the
      * response leaves the list null.
      */
-    @b_2("ServerCustomImageStatus")
+    @SerializedName("ServerCustomImageStatus")
     private List<ServerCustomImagestatus> serverCustomImageStatus;
 
     public String getBignativeThumb() {

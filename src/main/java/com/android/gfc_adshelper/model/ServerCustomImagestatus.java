@@ -1,21 +1,21 @@
 package com.android.gfc_adshelper.model;
 
-import ca.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-image native entry; like the banner entry but adds btn_color and btn_text, which are mapped
  * from JSON keys that differ from the field names.
  */
 public class ServerCustomImagestatus {
-@b_2("id")
+@SerializedName("id")
 private String id;
-@b_2("servercustomLink")
+@SerializedName("servercustomLink")
 private String servercustomLink;
-@b_2("thumb")
+@SerializedName("thumb")
 private String thumb;
-@b_2("btn_color")
+@SerializedName("btn_color")
 private String btnColor;
-@b_2("btn_text")
+@SerializedName("btn_text")
 private String btnText;
 
     public String getBtnColor() {

@@ -1,6 +1,6 @@
 package com.android.gfc_adshelper.model;
 
-import ca.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * are missing.
  */
 public class ServerCustombannerImg {
-    @b_2("server_custombanner_Linkads")
+    @SerializedName("server_custombanner_Linkads")
     private String serverCustombannerLinkads;
 
     /**
      * JSON key is capitalised and must match exactly, or the list stays null.
      */
-    @b_2("ServerCustomBannerImageStatus")
+    @SerializedName("ServerCustomBannerImageStatus")
     private List<ServerCustomBannerImagestatus> serverCustomBannerImageStatus;
 
     public List<ServerCustomBannerImagestatus> getServerCustomBannerImageStatus() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.gfc_adshelper.AdsHelper;
 import com.android.gfc_adshelper.AdsID;
 import com.android.gfc_adshelper.ad.open.AppOpenManager;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 import com.jacob.love.sticker.R;
 
@@ -70,7 +70,7 @@ public class CustomLinkBgNativeHelper {
                 if (AdsID.mAdBigNativecustomimage.isEmpty()) {
                     mIvCustomview.setBackgroundResource(R.drawable.custom_bg_native);
                 } else {
-                    b_2.e(context).j(AdsID.mAdBigNativecustomimage).t(mIvCustomview);
+                    Glide.with(context).load(AdsID.mAdBigNativecustomimage).into(mIvCustomview);
                     Log.e("currentIndex", AdsID.mAdBigNativecustomimage + "");
                 }
                 // The button and the whole custom view both open the same link.

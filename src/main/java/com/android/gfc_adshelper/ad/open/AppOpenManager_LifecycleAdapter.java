@@ -1,15 +1,15 @@
 package com.android.gfc_adshelper.ad.open;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards lifecycle events to AppOpenManager; only ON_START is acted on and every other event is
  * ignored.
  */
-public class AppOpenManager_LifecycleAdapter implements d_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenManager mReceiver;
 
     public AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
@@ -17,22 +17,18 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
     }
 
     @Override
-    public void callMethods(i_2 owner, e_2.b_2 event, boolean onAny, n_2 logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         final boolean hasLogger = logger != null;
         // The generic any-event pass carries no handler here, so it returns at once.
         if (onAny) {
             return;
         }
-        if (event == e_2.b_2.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                 // Skip the call if onStart was already dispatched for this logger
-                Integer previous = (Integer) logger.a.get("onStart");
-                int mask = previous != null ? previous : 0;
-                // Bit 1 of the stored mask marks onStart as already delivered through this logger;
-                // it is set before the check so a second call in the same dispatch returns early.
-                boolean alreadyCalled = (mask & 1) != 0;
-                logger.a.put("onStart", mask | 1);
-                if (alreadyCalled) {
+                // approveCall keeps the per-method bit mask: bit 1 marks onStart as already
+                // delivered through this logger, so a second call in the same dispatch returns early.
+                if (!logger.approveCall("onStart", 1)) {
                     return;
                 }
             }

@@ -67,8 +67,8 @@ public class CustomLinkSmallNativeHelper {
                         Log.e("sharedPreferencesUtil", " " + AdsID.mSmallCustomNativecurrentIndex);
                     }
 
-                    com.bumptech.glide.b_2.e(context).j(AdsID
-                            .mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).t(mIvCustomview);
+                    com.bumptech.glide.Glide.with(context).load(AdsID
+                            .mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).into(mIvCustomview);
                     // Per-image colours override the AdsID colour set above; a bad value throws
                     // and is caught by the outer catch, skipping the click listeners.
                     mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color
@@ -135,7 +135,7 @@ public class CustomLinkSmallNativeHelper {
                     Log.e("sharedPreferencesUtil", "btn click ->  " + AdsID.mSmallCustomNativecurrentIndex);
 
                 }
-                com.bumptech.glide.b_2.e(context).j(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).t(mIvCustomview);
+                com.bumptech.glide.Glide.with(context).load(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).into(mIvCustomview);
                 mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
                 mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
                 mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));

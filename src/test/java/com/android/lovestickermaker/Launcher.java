@@ -1,0 +1,147 @@
+package com.android.lovestickermaker;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (not part of the test run): starts the app in Robolectric as Android would —
+ * MyApplication from the manifest, the launcher activity with the permissions it asks for granted, the
+ * main looper run — then starts each activity the app starts in turn, printing each screen's name and
+ * writing a PNG of it under target/screens/. Arguments are user steps done on the current screen:
+ * {@code click:<viewIdName>} taps a view, {@code back} presses back, {@code restart} starts the launcher
+ * activity again in the same process (what was saved is kept).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    private static String[] steps = new String[0];
+    private int screens;
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        steps = args;
+        Result result = new JUnitCore().run(Request.method(Launcher.class, "run"));
+        result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 4096);
+        if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                "com.android.lovestickermaker.androidx-startup");
+        setupProvider("sticker.StickerContentProvider", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
+        setupProvider("app.media.ShareFileProvider", "com.android.lovestickermaker.fileprovider");
+
+        Activity current = follow(new Intent(app, SplashActivity.class));
+        for (String step : steps) {
+            System.out.println("Step: " + step);
+            if (step.equals("restart")) {
+                current = follow(new Intent(app, SplashActivity.class));
+                continue;
+            }
+            if (current == null) break;
+            if (step.equals("back")) {
+                current.onBackPressed();
+            } else if (step.startsWith("click:")) {
+                int id = app.getResources().getIdentifier(step.substring(6), "id", app.getPackageName());
+                View view = id == 0 ? null : current.findViewById(id);
+                if (view == null) {
+                    System.out.println("  no view " + step.substring(6) + " on this screen");
+                    continue;
+                }
+                view.performClick();
+            }
+            Activity next = followStarted(current);
+            if (next != null) current = next;
+            else snapshot(current);
+        }
+    }
+
+    private static void setupProvider(String className, String authority) {
+        try {
+            android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+            info.authority = authority;
+            info.grantUriPermissions = true;
+            Robolectric.buildContentProvider(Class.forName(className).asSubclass(android.content.ContentProvider.class)).create(info);
+        } catch (ClassNotFoundException e) {
+            System.out.println("(no " + className + ")");
+        }
+    }
+
+    /** Starts the activity an intent names, shows it, and goes on to whatever it starts by itself. */
+    private Activity follow(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        System.out.println("Screen: " + cls.getSimpleName());
+        settle();
+        snapshot(activity);
+        Activity next = followStarted(activity);
+        return next != null ? next : activity;
+    }
+
+    /** Runs the main looper (and its delayed posts) until the activity starts another one, or ~10 s pass. */
+    private Activity followStarted(Activity activity) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) {
+                if (started.getComponent() != null
+                        && started.getComponent().getPackageName().equals(activity.getPackageName())) {
+                    return follow(started);
+                }
+                System.out.println("Intent sent: " + started);
+                continue;
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return null;
+    }
+
+    private void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    private void snapshot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File out = new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("  wrote " + out);
+    }
+}
