@@ -38,12 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
-    private static String[] steps = new String[0];
     private int screens;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        steps = args;
+        // the test runs in Robolectric's own class loader: the steps reach it as a system property
+        System.setProperty("launcher.steps", String.join(" ", args));
         Result result = new JUnitCore().run(Request.method(Launcher.class, "run"));
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -56,11 +56,20 @@ public class Launcher {
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 "com.android.lovestickermaker.androidx-startup");
+        setupProvider("com.squareup.picasso.PicassoProvider", "com.android.lovestickermaker.com.squareup.picasso");
         setupProvider("sticker.StickerContentProvider", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
         setupProvider("app.media.ShareFileProvider", "com.android.lovestickermaker.fileprovider");
 
+        // the device's media store over its external storage, with a few photos in two picture folders
+        File storage = android.os.Environment.getExternalStorageDirectory();
+        photo(new File(storage, "DCIM/Camera/IMG_0001.jpg"), 0xFFE91E63);
+        photo(new File(storage, "Pictures/Holiday/beach.jpg"), 0xFF2196F3);
+        photo(new File(storage, "Pictures/Holiday/park.jpg"), 0xFF4CAF50);
+        com.android.fragment.FolderMediaStoreProvider.install(storage);
+
         Activity current = follow(new Intent(app, SplashActivity.class));
-        for (String step : steps) {
+        for (String step : System.getProperty("launcher.steps", "").split(" ")) {
+            if (step.isEmpty()) continue;
             System.out.println("Step: " + step);
             if (step.equals("restart")) {
                 current = follow(new Intent(app, SplashActivity.class));
@@ -81,6 +90,19 @@ public class Launcher {
             Activity next = followStarted(current);
             if (next != null) current = next;
             else snapshot(current);
+        }
+    }
+
+    private static void photo(File file, int color) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(0xFFFFFFFF);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(color);
+        canvas.drawCircle(200, 150, 120, paint);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
     }
 

@@ -20,6 +20,7 @@ import stickers.Sticker;
  * The sticker canvas: holds stickers, draws them, and lets the user pick one, drag it, scale and
  * rotate it (two fingers, or the corner handle) and delete it (the cross at its top-left corner).
  * A touch that misses every sticker clears the selection and is left to the views below.
+ * The frame and handles of the selected sticker appear on screen, never in a bitmap snapshot.
  */
 public class StickerView extends View {
     public interface OnStickerOperationListener {
@@ -162,7 +163,9 @@ public class StickerView extends View {
         for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
-        if (showBorder && handlingSticker != null && stickers.contains(handlingSticker)) {
+        // The selection chrome is drawn on screen only: a snapshot drawn into a bitmap canvas
+        // (the saved sticker) holds just the stickers.
+        if (showBorder && handlingSticker != null && stickers.contains(handlingSticker) && canvas.isHardwareAccelerated()) {
             float[] c = handlingSticker.getMappedCorners();
             for (int i = 0; i < 4; i++) {
                 int j = (i + 1) % 4;
