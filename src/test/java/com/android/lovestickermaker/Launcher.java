@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * MyApplication from the manifest, the launcher activity with the permissions it asks for granted, the
  * main looper run — then starts each activity the app starts in turn, printing each screen's name and
  * writing a PNG of it under target/screens/. Arguments are user steps done on the current screen:
- * {@code click:<viewIdName>} taps a view, {@code back} presses back, {@code restart} starts the launcher
+ * {@code click:<viewIdName>} taps a view, {@code text:<viewIdName>=<text>} types into a field, {@code back} presses back, {@code restart} starts the launcher
  * activity again in the same process (what was saved is kept).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,14 +78,16 @@ public class Launcher {
             if (current == null) break;
             if (step.equals("back")) {
                 current.onBackPressed();
-            } else if (step.startsWith("click:")) {
-                int id = app.getResources().getIdentifier(step.substring(6), "id", app.getPackageName());
+            } else if (step.startsWith("click:") || step.startsWith("text:")) {
+                String name = step.substring(step.indexOf(':') + 1).split("=", 2)[0];
+                int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
                 View view = id == 0 ? null : current.findViewById(id);
                 if (view == null) {
-                    System.out.println("  no view " + step.substring(6) + " on this screen");
+                    System.out.println("  no view " + name + " on this screen");
                     continue;
                 }
-                view.performClick();
+                if (step.startsWith("text:")) ((android.widget.TextView) view).setText(step.split("=", 2)[1]);
+                else view.performClick();
             }
             Activity next = followStarted(current);
             if (next != null) current = next;
