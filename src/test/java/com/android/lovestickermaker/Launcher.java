@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * MyApplication from the manifest, the launcher activity with the permissions it asks for granted, the
  * main looper run — then starts each activity the app starts in turn, printing each screen's name and
  * writing a PNG of it under target/screens/. Arguments are user steps done on the current screen:
- * {@code click:<viewIdName>} taps a view, {@code text:<viewIdName>=<text>} types into a field, {@code back} presses back, {@code restart} starts the launcher
+ * {@code click:<viewIdName>} taps a view, {@code text:<viewIdName>=<text>} types into a field,
+ * {@code item:<listIdName>=<n>} taps the n-th row shown in a list, {@code back} presses back, {@code restart} starts the launcher
  * activity again in the same process (what was saved is kept).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
 
     private int screens;
+    private final java.util.ArrayDeque<Activity> stack = new java.util.ArrayDeque<>();
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers =
+            new java.util.HashMap<>();
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -78,7 +82,7 @@ public class Launcher {
             if (current == null) break;
             if (step.equals("back")) {
                 current.onBackPressed();
-            } else if (step.startsWith("click:") || step.startsWith("text:")) {
+            } else if (step.startsWith("click:") || step.startsWith("text:") || step.startsWith("item:")) {
                 String name = step.substring(step.indexOf(':') + 1).split("=", 2)[0];
                 int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
                 View view = id == 0 ? null : current.findViewById(id);
@@ -87,11 +91,46 @@ public class Launcher {
                     continue;
                 }
                 if (step.startsWith("text:")) ((android.widget.TextView) view).setText(step.split("=", 2)[1]);
+                else if (step.startsWith("item:")) ((android.view.ViewGroup) view).getChildAt(Integer.parseInt(step.split("=", 2)[1])).performClick();
                 else view.performClick();
             }
             Activity next = followStarted(current);
             if (next != null) current = next;
             else snapshot(current);
+            current = comeBack(current);
+        }
+    }
+
+    /** A screen that finished hands back to the one below it, which restarts, as Android does. */
+    private Activity comeBack(Activity activity) throws Exception {
+        while (activity != null && activity.isFinishing()) {
+            leave(activity);
+            activity = stack.peek();
+            if (activity == null) {
+                System.out.println("App closed");
+                return null;
+            }
+            controllers.get(activity).restart().start().resume();
+            System.out.println("Screen: " + activity.getClass().getSimpleName() + " (back)");
+            settle();
+            snapshot(activity);
+            Activity next = followStarted(activity);
+            if (next != null) activity = next;
+        }
+        return activity;
+    }
+
+    /** Stops a screen another one covers; destroys it when it finished. */
+    private void leave(Activity activity) {
+        try {
+            if (activity.isFinishing()) {
+                stack.remove(activity);
+                controllers.get(activity).pause().stop().destroy();
+            } else {
+                controllers.get(activity).pause().stop();
+            }
+        } catch (RuntimeException e) {
+            System.out.println("  (" + activity.getClass().getSimpleName() + " closing: " + e + ")");
         }
     }
 
@@ -121,8 +160,14 @@ public class Launcher {
 
     /** Starts the activity an intent names, shows it, and goes on to whatever it starts by itself. */
     private Activity follow(Intent intent) throws Exception {
+        Activity top = stack.peek();
+        if (top != null) leave(top);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+        controllers.put(activity, controller);
+        stack.push(activity);
         System.out.println("Screen: " + cls.getSimpleName());
         settle();
         snapshot(activity);
@@ -140,6 +185,8 @@ public class Launcher {
                     return follow(started);
                 }
                 System.out.println("Intent sent: " + started);
+                // the other app (browser, share sheet, WhatsApp) is left at once: the user comes back
+                controllers.get(activity).pause().stop().restart().start().resume();
                 continue;
             }
             Thread.sleep(20);
