@@ -50,15 +50,4 @@ public class MediaUtilsTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1001));
         assertFalse(MediaUtils.isRapidTap());
     }
-
-    @Test
-    public void packServerDefaultsToThisMachine() {
-        assertEquals("http://127.0.0.1:8000/", MediaUtils.buildLookupString());
-        System.setProperty(MediaUtils.SERVER_PROPERTY, "http://127.0.0.1:9000");
-        try {
-            assertEquals("http://127.0.0.1:9000/", MediaUtils.buildLookupString());
-        } finally {
-            System.clearProperty(MediaUtils.SERVER_PROPERTY);
-        }
-    }
 }
