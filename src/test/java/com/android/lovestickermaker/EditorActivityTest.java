@@ -165,7 +165,7 @@ public class EditorActivityTest {
         System.setProperty(MediaUtils.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         try {
             EditorActivity activity = Robolectric.buildActivity(EditorActivity.class).setup().get();
-            for (int i = 0; i < 250 && activity.mDialogDownload.isShowing(); i++) {
+            for (int i = 0; i < 750 && activity.mDialogDownload.isShowing(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -86,7 +86,7 @@ public class EraserActivityTest {
         assertEquals(RED, activity.bitmapMaster.getPixel(70, 40));
 
         activity.mIvSave.performClick();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

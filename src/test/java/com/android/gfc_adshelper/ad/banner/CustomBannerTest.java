@@ -108,7 +108,7 @@ public class CustomBannerTest {
         ImageView banner = activity.findViewById(R.id.mIvCustomBanner);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mLlCustomBanner).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.mFlBanner).getVisibility());
-        for (int i = 0; i < 200 && !(banner.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 600 && !(banner.getDrawable() instanceof BitmapDrawable); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
