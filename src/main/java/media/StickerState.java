@@ -9,7 +9,7 @@ public class StickerState {
     /**
      * Identifier of the pack the new sticker goes into; empty when it is not made for a pack.
      */
-    public static String stickerText = "";
+    public static String packName = "";
     /**
      * Whether the flow was started from a pack's screen.
      */

@@ -47,6 +47,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -523,17 +525,17 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
         // An empty pack name means the sticker is not tied to a pack, so the result screen is
         // opened instead. Otherwise the saved file is shared through the provider URI and added to
         // that pack before the pack screen opens.
-        if (!StickerState.stickerText.equals("")) {
+        if (!StickerState.packName.equals("")) {
 
             if (!MediaUtils.isNullOrEmpty(outFile.getAbsolutePath())) {
 
                 Uri shareUri = ShareFileProvider.getShareUri(
                         mContext, new File(outFile.getAbsolutePath()));
 
-                StickerPackRepository.forPack(StickerState.stickerText).addSticker(shareUri, mContext);
+                StickerPackRepository.forPack(StickerState.packName).addSticker(shareUri, mContext);
 
                 Intent intent = new Intent(this, PackInfoActivity.class);
-                intent.putExtra("sticker_pack", StickerState.stickerText);
+                intent.putExtra("sticker_pack", StickerState.packName);
                 startActivity(intent);
                 finish();
             }
@@ -1928,9 +1930,9 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
             // This flag is what makes onRestart call getNextActivity when the user comes back from
             // the tab. Without it the save flow would stall after a link ad.
             AdsID.isFromLinkAdClick = true;
-            androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
-            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(this, R.color.primary));
-            androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.primary));
+            CustomTabsIntent customTabsIntent = builder.build();
             AdsHelper.openCustomTab(this, customTabsIntent, Uri.parse(AdsID.mLinkads));
 
         } else if (AdsID.Network_Full_Custom_type.equalsIgnoreCase("w")) {

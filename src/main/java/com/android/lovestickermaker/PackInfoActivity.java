@@ -145,7 +145,7 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
     private void initData() {
 
         // Clears text left over from an earlier add-sticker flow.
-        StickerState.stickerText = "";
+        StickerState.packName = "";
 
         layoutManager = new GridLayoutManager(this, 3);
         mRecycleStickers.setLayoutManager(layoutManager);
@@ -312,7 +312,7 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
 
     @Override
     public void onAddStickerClick(String text) {
-        StickerState.stickerText = text;
+        StickerState.packName = text;
         openActivity(GalleryActivity.class);
         if (StickerState.croppedBitmap != null) {
             StickerState.croppedBitmap.recycle();

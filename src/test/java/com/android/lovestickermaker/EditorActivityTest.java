@@ -78,7 +78,7 @@ public class EditorActivityTest {
                 Files.copy(in, new File(MediaUtils.getFontsDir(app), font).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        StickerState.stickerText = "";
+        StickerState.packName = "";
         AdsID.intersttital_middle_clickcounter = 0;
     }
 
