@@ -38,6 +38,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
     private final List<StickerPack> stickerPacks;
     private final String outPutFile;
     private final int type;
+    private OnAddButtonClickListener onAddButtonClickListener;
 
     public StickerPackListAdapter(Context context, List<StickerPack> stickerPacks, String outPutFile, int type) {
         this.mContext = context;
@@ -58,6 +59,14 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
         holder.mTxtPackName.setText(stickerPack.name);
         holder.mTxtPackInfo.setText(stickerPack.publisher + " • " + stickerPack.stickers.size());
         holder.mIvTray.setImageURI(stickerPack.trayFile);
+        // Only a screen that handed a listener offers the add control, and only until the pack is added.
+        holder.mIvAdd.setVisibility(onAddButtonClickListener != null && !stickerPack.isWhiteListed ? View.VISIBLE : View.GONE);
+        holder.mIvAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onAddButtonClickListener.onAddButtonClicked(stickerPack);
+            }
+        });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,6 +89,10 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
         return stickerPacks.size();
     }
 
+    public void setOnAddButtonClickListener(OnAddButtonClickListener onAddButtonClickListener) {
+        this.onAddButtonClickListener = onAddButtonClickListener;
+    }
+
     public void refresh() {
         notifyDataSetChanged();
     }
@@ -92,12 +105,14 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
         public ImageView mIvTray;
         public TextView mTxtPackName;
         public TextView mTxtPackInfo;
+        public ImageView mIvAdd;
 
         public PackViewHolder(View view) {
             super(view);
             mIvTray = view.findViewById(R.id.mIvTray);
             mTxtPackName = view.findViewById(R.id.mTxtPackName);
             mTxtPackInfo = view.findViewById(R.id.mTxtPackInfo);
+            mIvAdd = view.findViewById(R.id.mIvAdd);
         }
     }
 }

@@ -775,7 +775,6 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     @Override
     public void onDestroy() {
         ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
-        ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
         mainActivity = null;
         super.onDestroy();
     }

@@ -253,6 +253,7 @@ public class SelectStickerPackActivity extends BaseActivity {
     public void showStickerPackList(List<StickerPack> stickerPackList) {
         allStickerPacksListAdapter = new StickerPackListAdapter(this,
                 stickerPackList, outPutFile, 2);
+        allStickerPacksListAdapter.setOnAddButtonClickListener(onAddButtonClickedListener);
         mRecyclePacks.setAdapter(allStickerPacksListAdapter);
         packLayoutManager = new LinearLayoutManager(this);
         packLayoutManager.setOrientation(RecyclerView.VERTICAL);

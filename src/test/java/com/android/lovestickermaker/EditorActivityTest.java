@@ -2,7 +2,6 @@ package com.android.lovestickermaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public class EditorActivityTest {
     private final File emojiDir = new File(MediaUtils.getUserDataDir(app), "Emoji");
     private HttpServer server;
 
-    /** Leaves the image where EraserActivity's done writes it, and fonts where MainActivity copies them. */
+    /** Leaves the image where EraserActivity's done writes it, and fonts where MainActivity copies and unpacks them. */
     @Before
     public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -78,6 +79,7 @@ public class EditorActivityTest {
                 Files.copy(in, new File(MediaUtils.getFontsDir(app), font).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }
+        MediaUtils.unzip(MediaUtils.getFontsDir(app).getAbsolutePath() + "/Fonts.zip");
         StickerState.packName = "";
         AdsID.intersttital_middle_clickcounter = 0;
     }
@@ -138,7 +140,9 @@ public class EditorActivityTest {
         assertEquals("Hello", sticker.text);
         assertEquals(1, sticker.theme);
         assertEquals(Color.parseColor("#E91E63"), sticker.textPaint.getColor());
-        assertNotNull(sticker.textPaint.getTypeface());
+        Paint fromFile = new Paint(sticker.textPaint);
+        fromFile.setTypeface(Typeface.createFromFile(new File(MediaUtils.getFontsDir(app), "Bangers-Regular.ttf")));
+        assertEquals(fromFile.measureText("Hello"), sticker.textPaint.measureText("Hello"), 0.01f);
         assertTrue(sticker.getWidth() > 0 && sticker.getHeight() > 0);
 
         activity.mBtnSave.performClick();
@@ -149,6 +153,22 @@ public class EditorActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SavedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(saved.toString(), next.getStringExtra("outputImgUri"));
+    }
+
+    @Test
+    public void eraseRightAfterOutlineTakesTheWholeArea() {
+        emojiDir.mkdirs();
+        EditorActivity activity = start();
+        int height = activity.mStickerViewBg.getHeight();
+
+        activity.mTabEditingOptions.getTabAt(2).select();
+        idle();
+        activity.mTabEditingOptions.getTabAt(3).select();
+        idle();
+
+        Intent eraser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EraserActivity.class.getName(), eraser.getComponent().getClassName());
+        assertEquals(height, BitmapFactory.decodeFile(eraser.getStringExtra("path")).getHeight());
     }
 
     @Test

@@ -32,14 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
  * main looper run — then starts each activity the app starts in turn, printing each screen's name and
  * writing a PNG of it under target/screens/. Arguments are user steps done on the current screen:
  * {@code click:<viewIdName>} taps a view, {@code text:<viewIdName>=<text>} types into a field,
- * {@code item:<listIdName>=<n>} taps the n-th row shown in a list, {@code back} presses back, {@code restart} starts the launcher
- * activity again in the same process (what was saved is kept).
+ * {@code item:<listIdName>=<n>} taps the n-th row shown in a list (or the n-th tab of a tab bar), {@code back} presses back, {@code restart} starts the launcher
+ * activity again in the same process (what was saved is kept). A dialog or toast that a step shows is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
     private int screens;
+    private android.app.Dialog shownDialog;
+    private android.widget.Toast shownToast;
     private final java.util.ArrayDeque<Activity> stack = new java.util.ArrayDeque<>();
     private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers =
             new java.util.HashMap<>();
@@ -91,6 +93,8 @@ public class Launcher {
                     continue;
                 }
                 if (step.startsWith("text:")) ((android.widget.TextView) view).setText(step.split("=", 2)[1]);
+                else if (step.startsWith("item:") && view instanceof com.google.android.material.tabs.TabLayout)
+                    ((com.google.android.material.tabs.TabLayout) view).getTabAt(Integer.parseInt(step.split("=", 2)[1])).view.performClick();
                 else if (step.startsWith("item:")) ((android.view.ViewGroup) view).getChildAt(Integer.parseInt(step.split("=", 2)[1])).performClick();
                 else view.performClick();
             }
@@ -98,10 +102,20 @@ public class Launcher {
             if (next != null) current = next;
             else snapshot(current);
             current = comeBack(current);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+                shownDialog = dialog;
+                System.out.println("  dialog: " + shadowOf(dialog).getTitle());
+            }
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            if (toast != null && toast != shownToast) {
+                shownToast = toast;
+                System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
         }
     }
 
-    /** A screen that finished hands back to the one below it, which restarts, as Android does. */
+    /** A screen that finished hands back to the first one below it that has not finished, which restarts, as Android does. */
     private Activity comeBack(Activity activity) throws Exception {
         while (activity != null && activity.isFinishing()) {
             leave(activity);
@@ -110,6 +124,7 @@ public class Launcher {
                 System.out.println("App closed");
                 return null;
             }
+            if (activity.isFinishing()) continue;
             controllers.get(activity).restart().start().resume();
             System.out.println("Screen: " + activity.getClass().getSimpleName() + " (back)");
             settle();
@@ -184,7 +199,7 @@ public class Launcher {
                         && started.getComponent().getPackageName().equals(activity.getPackageName())) {
                     return follow(started);
                 }
-                System.out.println("Intent sent: " + started);
+                System.out.println("Intent sent: " + started + " " + started.getExtras());
                 // the other app (browser, share sheet, WhatsApp) is left at once: the user comes back
                 controllers.get(activity).pause().stop().restart().start().resume();
                 continue;

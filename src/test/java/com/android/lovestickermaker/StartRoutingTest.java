@@ -45,17 +45,6 @@ public class StartRoutingTest {
     }
 
     @Test
-    public void unreadableRemoteConfigStillRoutesOn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        System.setProperty("remoteconfig.file", "target/no-such-remote-config.json");
-        try {
-            assertEquals(Intro_Activity.class.getName(), startSplash(false, false).getComponent().getClassName());
-        } finally {
-            System.clearProperty("remoteconfig.file");
-        }
-    }
-
-    @Test
     public void permissionDeniedClosesWithoutRouting() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();

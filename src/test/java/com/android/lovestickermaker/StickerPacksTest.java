@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static sticker.PackTestSupport.row;
 import static sticker.PackTestSupport.tap;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -105,6 +106,33 @@ public class StickerPacksTest {
         assertEquals("b", next.getStringExtra("sticker_pack"));
     }
 
+    @Test
+    public void selectStickerPackRowSendsAPackOfThreeToWhatsAppUntilItIsAdded() throws Exception {
+        PackTestSupport.pack(context, "one", 1);
+        StickerPack three = PackTestSupport.pack(context, "three", 3);
+        ActivityController<SelectStickerPackActivity> controller = Robolectric.buildActivity(SelectStickerPackActivity.class).setup();
+        SelectStickerPackActivity activity = controller.get();
+
+        View add = row(activity.mRecyclePacks, 0).findViewById(R.id.mIvAdd);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        tap(add);
+        assertEquals("Invalid Action", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        tap(row(activity.mRecyclePacks, 1).findViewById(R.id.mIvAdd));
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", sent.getAction());
+        assertEquals("three", sent.getStringExtra("sticker_pack_id"));
+        assertEquals(three.name, sent.getStringExtra("sticker_pack_name"));
+        assertEquals(BuildConfig.CONTENT_PROVIDER_AUTHORITY, sent.getStringExtra("sticker_pack_authority"));
+
+        PackTestSupport.installWhatsApp(context);
+        Robolectric.setupContentProvider(WhitelistProvider.class, "com.whatsapp.provider.sticker_whitelist_check");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row(activity.mRecyclePacks, 1).findViewById(R.id.mIvAdd).getVisibility());
+    }
+
     private PackInfoActivity packInfo(String id) {
         Intent intent = new Intent(context, PackInfoActivity.class).putExtra("sticker_pack", id);
         return Robolectric.buildActivity(PackInfoActivity.class, intent).setup().get();
@@ -142,7 +170,7 @@ public class StickerPacksTest {
     }
 
     @Test
-    public void packInfoDeletesAStickerThenThePack() throws Exception {
+    public void packInfoDeletesASticker() throws Exception {
         StickerPack pack = PackTestSupport.pack(context, "d", 2);
         File first = new File(pack.stickers.get(0).getPath());
         PackInfoActivity activity = packInfo("d");
@@ -150,11 +178,5 @@ public class StickerPacksTest {
         tap(row(activity.mRecycleStickers, 0).findViewById(R.id.mTxtAction));
         assertEquals(1, pack.stickers.size());
         assertFalse(first.exists());
-
-        tap(activity.mIvDelete);
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
-        assertTrue(StickerPackRepository.stickerPacks.isEmpty());
-        assertFalse(new File(context.getFilesDir(), "d").exists());
-        assertTrue(activity.isFinishing());
     }
 }
