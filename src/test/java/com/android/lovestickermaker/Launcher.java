@@ -32,8 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
  * main looper run — then starts each activity the app starts in turn, printing each screen's name and
  * writing a PNG of it under target/screens/. Arguments are user steps done on the current screen:
  * {@code click:<viewIdName>} taps a view, {@code text:<viewIdName>=<text>} types into a field,
- * {@code item:<listIdName>=<n>} taps the n-th row shown in a list (or the n-th tab of a tab bar), {@code back} presses back, {@code restart} starts the launcher
- * activity again in the same process (what was saved is kept). A dialog or toast that a step shows is printed.
+ * {@code item:<listIdName>=<n>} taps the n-th row shown in a list (or the n-th tab of a tab bar),
+ * {@code back} presses back, {@code restart} starts the launcher activity again in the same process
+ * (what was saved is kept). A dialog or toast that a step shows is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,7 +116,10 @@ public class Launcher {
         }
     }
 
-    /** A screen that finished hands back to the first one below it that has not finished, which restarts, as Android does. */
+    /**
+     * A screen that finished hands back to the first one below it that has not finished, which
+     * restarts, as Android does.
+     */
     private Activity comeBack(Activity activity) throws Exception {
         while (activity != null && activity.isFinishing()) {
             leave(activity);
