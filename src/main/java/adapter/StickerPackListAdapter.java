@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lovestickermaker.PackInfoActivity;
 import com.android.lovestickermaker.R;
+import com.android.lovestickermaker.SavedActivity;
 
 import app.media.ShareFileProvider;
 
@@ -26,7 +27,8 @@ import sticker.StickerPackRepository;
 
 /**
  * The user's own packs. Type 1 (main screen) opens the tapped pack; type 2 (pack selection) first
- * adds the sticker at outPutFile to the tapped pack, then opens it.
+ * adds the sticker at outPutFile to the tapped pack, then opens it and, as the create path does,
+ * closes the selection and Saved screens.
  */
 public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackListAdapter.PackViewHolder> {
 
@@ -79,6 +81,9 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
                 mContext.startActivity(intent);
                 if (type == 2) {
                     ((Activity) mContext).finish();
+                    if (SavedActivity.getInstance() != null) {
+                        SavedActivity.getInstance().finish();
+                    }
                 }
             }
         });

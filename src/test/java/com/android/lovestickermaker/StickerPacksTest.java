@@ -93,8 +93,10 @@ public class StickerPacksTest {
     public void selectStickerPackAddsTheStickerToTheChosenPack() throws Exception {
         PackTestSupport.pack(context, "a", 1);
         StickerPack chosen = PackTestSupport.pack(context, "b", 1);
-        Intent intent = new Intent(context, SelectStickerPackActivity.class)
-                .putExtra("stickerImgUri", PackTestSupport.image(context, "new.png").getAbsolutePath());
+        String path = PackTestSupport.image(context, "new.png").getAbsolutePath();
+        SavedActivity saved = Robolectric.buildActivity(SavedActivity.class,
+                new Intent(context, SavedActivity.class).putExtra("outputImgUri", path)).setup().get();
+        Intent intent = new Intent(context, SelectStickerPackActivity.class).putExtra("stickerImgUri", path);
         SelectStickerPackActivity activity = Robolectric.buildActivity(SelectStickerPackActivity.class, intent).setup().get();
 
         assertEquals(2, activity.mRecyclePacks.getAdapter().getItemCount());
@@ -104,6 +106,8 @@ public class StickerPacksTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PackInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("b", next.getStringExtra("sticker_pack"));
+        assertTrue(activity.isFinishing());
+        assertTrue(saved.isFinishing());
     }
 
     @Test
