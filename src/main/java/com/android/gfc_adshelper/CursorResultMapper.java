@@ -5,12 +5,13 @@ import android.database.Cursor;
 import h5.y_2;
 
 /**
- * Behaviour is picked by kind: 0 and 2 read the first cursor row's first column as a Long, and 1
- * wraps a Throwable into a lock-timeout exception.
+ * Behaviour is picked by kind: 0 and 2 read the first cursor row's first column as a Long, 1
+ * wraps a Throwable into a lock-timeout exception, and 3 logs a consent update form error.
  */
 public final class CursorResultMapper implements p8.c_2.a_2, y_2.a_2 {
     public final static CursorResultMapper cursorMapper = new CursorResultMapper(0);
     public final static CursorResultMapper timeoutCursorMapper = new CursorResultMapper(2);
+    public final static CursorResultMapper consentFailureLogger = new CursorResultMapper(3);
     public final int kind;
 
     public CursorResultMapper(int i) {
@@ -32,6 +33,9 @@ public final class CursorResultMapper implements p8.c_2.a_2, y_2.a_2 {
                 Throwable th = (Throwable) obj;
                 x4.a_2 unused2 = y_2.w;
                 throw new i5.a_2("Timed out while trying to acquire the lock.", th);
+            case 3:
+                GDPR.logConsentFailure((p8.f_2) obj);
+                return null;
             default:
                 Cursor cursor2 = (Cursor) obj;
                 x4.a_2 unused3 = y_2.w;

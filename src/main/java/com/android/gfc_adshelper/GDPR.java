@@ -125,7 +125,7 @@ public class GDPR {
         consentInformation = consentInfo;
         Activity activity = this.activity;
         OwnerHolder successListener = new OwnerHolder(this);
-        CursorResultMapper failureListener = CursorResultMapper.cursorMapper;
+        CursorResultMapper failureListener = CursorResultMapper.consentFailureLogger;
         synchronized (consentInfo.c) {
             consentInfo.d = true;
         }

@@ -82,17 +82,23 @@ public class RemoteHElper {
                                 // The three JSON values are parsed in order; a parse error stops
                                 // the rest, leaving later AdsID fields unchanged, and onLoad is
                                 // still called.
+                                // An empty custom image or banner value parses to null and
+                                // leaves its AdsID fields unchanged.
                                 ServerCustomImages serverCustomImages = new Gson().fromJson(mData_ServerCustomImageAds, ServerCustomImages.class);
-                                AdsID.mServer_custom_Linkads = serverCustomImages.getServerCustomLinkads();
-                                AdsID.mAdBigNativecustomimage = serverCustomImages.getBignativeThumb();
-                                AdsID.mAdBtnColor = serverCustomImages.getNativeButtonColor();
-                                AdsID.mAdBtnTxt = serverCustomImages.getNativeButtonText();
-                                AdsID.mserverCustomImages = serverCustomImages.getServerCustomImageStatus();
+                                if (serverCustomImages != null) {
+                                    AdsID.mServer_custom_Linkads = serverCustomImages.getServerCustomLinkads();
+                                    AdsID.mAdBigNativecustomimage = serverCustomImages.getBignativeThumb();
+                                    AdsID.mAdBtnColor = serverCustomImages.getNativeButtonColor();
+                                    AdsID.mAdBtnTxt = serverCustomImages.getNativeButtonText();
+                                    AdsID.mserverCustomImages = serverCustomImages.getServerCustomImageStatus();
+                                }
 
 
                                 ServerCustombannerImg ServerCustombannerImages = new Gson().fromJson(mDataServerCustomBannerImgAds, ServerCustombannerImg.class);
-                                AdsID.mServer_bannercustom_linkad = ServerCustombannerImages.getServerCustombannerLinkads();
-                                AdsID.mServerCustomBannerImg = ServerCustombannerImages.getServerCustomBannerImageStatus();
+                                if (ServerCustombannerImages != null) {
+                                    AdsID.mServer_bannercustom_linkad = ServerCustombannerImages.getServerCustombannerLinkads();
+                                    AdsID.mServerCustomBannerImg = ServerCustombannerImages.getServerCustomBannerImageStatus();
+                                }
 
                                 AdsDataJson obj = new Gson().fromJson(mData, AdsDataJson.class);
                                 if (obj != null) {

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigLoadTest {
@@ -76,6 +80,19 @@ public class RemoteConfigLoadTest {
         Files.write(file.toPath(), "{\"lovesticker\": []}".getBytes(StandardCharsets.UTF_8));
         assertEquals("fail;", load(file.getPath()));
         assertEquals("before", AdsID.mLinkads);
+    }
+
+    @Test
+    public void missingCustomImageValuesStillApplyTheAdSettings() throws Exception {
+        // Only the main value: the custom image and custom banner keys read as empty strings.
+        JsonObject config = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/remote_config.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        config.remove("mDataServerCustomImageAds");
+        config.remove("mDataServerCustomBannerImgAds");
+        File file = File.createTempFile("config", ".json");
+        Files.write(file.toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals("load;", load(file.getPath()));
+        assertEquals("http://127.0.0.1:8000/ads/index.html", AdsID.mLinkads);
+        assertEquals("a", AdsID.Network_Banner);
     }
 
     @Test

@@ -51,13 +51,12 @@ public class CustomLinkBannerHelper {
 
                 sharedPreferencesUtil = new SharedPreferencesUtil(context);
                 // Reads the last saved index and then moves one step forward before loading. A
-                // saved 1 with three images displays image 2.
-                bannerCurrentIndex = sharedPreferencesUtil.getInt(BannerCustomPreKey);
+                // saved 1 with three images displays image 2; a saved index past the end of a
+                // shorter list counts as the last image, so the first is displayed.
+                bannerCurrentIndex = Math.min(sharedPreferencesUtil.getInt(BannerCustomPreKey), mServerCustomBannerImg.size() - 1);
                 Log.e("BannersharedPreferences", " " + bannerCurrentIndex);
 
                 if (!mServerCustomBannerImg.isEmpty()) {
-                    // Throws if the saved index is past the end of a shorter list; the catch below
-                    // then skips the click listeners.
                     Log.e("BannersharedPreferences", " " + mServerCustomBannerImg.get(bannerCurrentIndex).getThumb());
                     // Wraps to 0 after the last image. With three images, a saved 2 becomes 0.
                     if (bannerCurrentIndex == mServerCustomBannerImg.size() - 1) {

@@ -35,8 +35,9 @@ public class CustomLinkSmallNativeHelper {
                 sharedPreferencesUtil = new SharedPreferencesUtil(context);
 
                 // The index is read back from preferences every time, replacing any in-memory
-                // value; it is used below as a list index without a bounds check.
-                AdsID.mSmallCustomNativecurrentIndex = sharedPreferencesUtil.getInt(AdsID.SmallNativeCustomPreKey);
+                // value; a saved index past the end of a shorter list counts as the last image, so
+                // the first is displayed.
+                AdsID.mSmallCustomNativecurrentIndex = Math.min(sharedPreferencesUtil.getInt(AdsID.SmallNativeCustomPreKey), AdsID.mserverCustomImages.size() - 1);
                 Log.e("sharedPreferencesUtil", " " + AdsID.mSmallCustomNativecurrentIndex);
 
                 if (!AdsHelper.isEmptyStr(AdsID.mAdBtnTxt)) {
@@ -69,12 +70,16 @@ public class CustomLinkSmallNativeHelper {
 
                     com.bumptech.glide.Glide.with(context).load(AdsID
                             .mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).into(mIvCustomview);
-                    // Per-image colours override the AdsID colour set above; a bad value throws
-                    // and is caught by the outer catch, skipping the click listeners.
-                    mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color
-                            .parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
-                    mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
-                    mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                    // Per-image colours override the AdsID colour set above; a bad value is caught
+                    // here so the index is still saved and the click listeners still set.
+                    try {
+                        mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color
+                                .parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                        mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
+                        mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     // The index of the image now on screen is saved so the next call starts after
                     // it.
@@ -136,9 +141,13 @@ public class CustomLinkSmallNativeHelper {
 
                 }
                 com.bumptech.glide.Glide.with(context).load(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).into(mIvCustomview);
-                mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
-                mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
-                mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                try {
+                    mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                    mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
+                    mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // Uses the preferences helper created by showCustomLinkSmallNativeAd, which must
                 // have run first or this throws.
                 sharedPreferencesUtil.setInt(AdsID.SmallNativeCustomPreKey, AdsID.mSmallCustomNativecurrentIndex);

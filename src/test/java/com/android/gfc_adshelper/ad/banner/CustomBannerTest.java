@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -12,14 +13,22 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.android.gfc_adshelper.AdsID;
 import com.android.gfc_adshelper.RemoteHElper;
+import com.android.gfc_adshelper.SharedPreferencesUtil;
 import com.android.gfc_adshelper.ad.open.AppOpenManager;
+import com.android.gfc_adshelper.ad.smallnative.CustomLinkSmallNativeHelper;
 import com.android.lovestickermaker.CropActivity;
 import com.android.lovestickermaker.R;
+import com.google.android.material.button.MaterialButton;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -52,7 +61,9 @@ public class CustomBannerTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
         loadConfig("stubs/remote_config.json");
         AppOpenManager.isFromApp = false;
     }
@@ -122,5 +133,26 @@ public class CustomBannerTest {
         }
         assertEquals(base + "/landing", opened.getDataString());
         assertTrue(AppOpenManager.isFromApp);
+    }
+
+    @Test
+    public void savedIndexPastAShorterImageListStartsAgainAtTheFirstImage() {
+        // The sample configuration has two banner and two small native images; an earlier list was longer.
+        loadConfig("stubs/remote_config.json");
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        SharedPreferencesUtil prefs = new SharedPreferencesUtil(context);
+        prefs.setInt(AdsID.BannerCustomPreKey, 4);
+        prefs.setInt(AdsID.SmallNativeCustomPreKey, 4);
+
+        ImageView banner = new ImageView(context);
+        CustomLinkBannerHelper.showCustomLinkBannerAd(context, new RelativeLayout(context), new FrameLayout(context), new LinearLayout(context), banner);
+        MaterialButton button = new MaterialButton(context);
+        CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, new FrameLayout(context), new LinearLayout(context), new ImageView(context), button, new TextView(context));
+
+        assertTrue(banner.hasOnClickListeners());
+        assertEquals(0, prefs.getInt(AdsID.BannerCustomPreKey));
+        assertTrue(button.hasOnClickListeners());
+        assertEquals("Open", button.getText().toString());
+        assertEquals(0, prefs.getInt(AdsID.SmallNativeCustomPreKey));
     }
 }
