@@ -260,8 +260,8 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
                     int orientation = exif == null ? 0 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                     Matrix matrix = new Matrix();
                     // The labelled block lets the default case skip the bitmap copy entirely when
-                    // the orientation needs no change. Every other case falls through to the copy
-                    // below.
+                    // the orientation needs no change, as does a bitmap that was not decoded. Every
+                    // other case falls through to the copy below.
                     applyOrientation:
                     {
                         switch (orientation) {
@@ -297,6 +297,9 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
                             default:
                                 // no transformation needed
                                 break applyOrientation;
+                        }
+                        if (mOriginalBitmap == null) {
+                            break applyOrientation;
                         }
                         try {
                             // The copy has the orientation baked in, and the original is recycled

@@ -1454,12 +1454,12 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
         int imgWidth = bitmap.getWidth();
 
         // scan for the edges of the non-transparent area
-        int smallX = 0, largeX = 0, smallY = 0, largeY = 0;
+        int smallX = -1, largeX = 0, smallY = -1, largeY = 0;
 
         // Each scan stops at the first column or row that holds any visible pixel. Fully
         // transparent pixels (value 0) count as empty, so the result is the tight bounding box of
         // the cut-out image.
-        for (int i = 0; i < imgWidth && smallX == 0; i++) {
+        for (int i = 0; i < imgWidth && smallX == -1; i++) {
             for (int j = 0; j < imgHeight; j++) {
                 int curColor = bitmap.getPixel(i, j);
                 if (curColor != 0) {
@@ -1477,7 +1477,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                 }
             }
         }
-        for (int i = 0; i < imgHeight && smallY == 0; i++) {
+        for (int i = 0; i < imgHeight && smallY == -1; i++) {
             for (int j = 0; j < imgWidth; j++) {
                 int curColor = bitmap.getPixel(j, i);
                 if (curColor != 0) {
@@ -1535,11 +1535,13 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                         getResources().getString(R.string.app_name));
                 String eraseImgPath = new File(rootFile, "erase_img.png").getAbsolutePath();
                 Sticker sticker = mStickerViewBg.getCurrentSticker();
-                sticker.getHeight();
-                sticker.getWidth();
-                sticker.getDrawable();
-                sticker.getDrawable();
-                sticker.getDrawable();
+                if (sticker != null) {
+                    sticker.getHeight();
+                    sticker.getWidth();
+                    sticker.getDrawable();
+                    sticker.getDrawable();
+                    sticker.getDrawable();
+                }
                 Bitmap eraseBitmap = BitmapFactory.decodeFile(eraseImgPath);
                 // All background stickers are cleared and the handled one is released before the
                 // erased image is added. That keeps a single background sticker instead of
@@ -1644,10 +1646,11 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                 } catch (
                         FileNotFoundException e) {
                     e.printStackTrace();
+                    // The file could not be written: the user stays here, and nothing moves on.
+                    Toast.makeText(mContext, "Sticker not saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
-                // If writing the file throws FileNotFoundException, savedFile is still null here
-                // and outFile is set to null.
                 outFile = savedFile;
 
                 // The interstitial flow runs only when the click counter has reached the

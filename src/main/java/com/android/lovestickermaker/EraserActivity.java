@@ -223,12 +223,12 @@ public class EraserActivity extends BaseActivity {
     public static int getOrientation(Context context, Uri photoUri) {
         Cursor cursor = context.getContentResolver().query(photoUri, new String[]{"orientation"}, (String) null, (String[]) null, (String) null);
         try {
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && cursor.getColumnCount() > 0) {
                 return cursor.getInt(0);
             }
             cursor.close();
             cursor.close();
-            return -1;
+            return 0;
         } finally {
             cursor.close();
         }
@@ -868,7 +868,8 @@ public class EraserActivity extends BaseActivity {
 
     /**
      * Reads the "_data" column, which holds a file path. Only the first row is used, and the
-     * cursor is closed on both the normal path and the error path.
+     * cursor is closed on both the normal path and the error path. Returns null when the provider
+     * has no such column or no row.
      */
     public String getRealPathFromURI(Context cntx, Uri photoUri) {
         String[] filePathColumn = {"_data"};
@@ -879,11 +880,11 @@ public class EraserActivity extends BaseActivity {
             int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
             cursor.moveToFirst();
             path = cursor.getString(columnIndex);
-        } catch (Throwable th) {
+        } catch (RuntimeException th) {
             if (cursor != null) {
                 cursor.close();
             }
-            throw th;
+            return null;
         }
         cursor.close();
         return path;
@@ -1073,6 +1074,7 @@ public class EraserActivity extends BaseActivity {
                     } else if (EraserActivity.this.DRAWING_MODE == 7) {
                         EraserActivity.this.brush.path.reset();
                         EraserActivity.this.brush.invalidate();
+                        EraserActivity.this.drawingPath.reset();
                     }
                     EraserActivity.this.INITIAL_DRAWING_COUNT = 0;
                     EraserActivity.this.drawingImageView.onTouchEvent(event);
@@ -1259,12 +1261,12 @@ public class EraserActivity extends BaseActivity {
                     System.out.println("bangladesh dhaka3");
                     Matrix matrix = new Matrix();
                     System.out.println("dhaka before setBitMap");
-                    // getOrientation returns -1 when the query finds no row, and that value is
-                    // then used as the rotation angle.
+                    // getOrientation returns 0 when the query finds no row or no orientation
+                    // column, and that value is then used as the rotation angle.
                     int orientation = getOrientation(getBaseContext(), data.getData());
                     matrix.postRotate((float) orientation);
                     this.originalBitmap = Bitmap.createBitmap(this.originalBitmap, 0, 0, this.originalBitmap.getWidth(), this.originalBitmap.getHeight(), matrix, true);
-                    this.wasImageSaved = true;
+                    this.wasImageSaved = false;
                     fitBtnClicked();
                     setBitMap();
                 } catch (FileNotFoundException e) {
@@ -1892,11 +1894,11 @@ public class EraserActivity extends BaseActivity {
     }
 
     /**
-     * highResolutionOutput is the same object as bitmapMaster, not a copy. Later drawing onto
-     * canvasMaster also changes it.
+     * highResolutionOutput is a copy of bitmapMaster, so later drawing onto canvasMaster (the
+     * restore-mode tint) does not change it.
      */
     private void makeHighResolutionOutput() {
-        highResolutionOutput = this.bitmapMaster;
+        highResolutionOutput = this.bitmapMaster.copy(this.bitmapMaster.getConfig(), false);
     }
 
     @Override

@@ -17,6 +17,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -82,6 +85,10 @@ public class EditorActivityTest {
         MediaUtils.unzip(MediaUtils.getFontsDir(app).getAbsolutePath() + "/Fonts.zip");
         StickerState.packName = "";
         AdsID.intersttital_middle_clickcounter = 0;
+        // The taps' debounce time is static: no tap of an earlier test drops this test's first.
+        Field lastTap = MediaUtils.class.getDeclaredField("lastTapTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
     }
 
     @After
@@ -169,6 +176,36 @@ public class EditorActivityTest {
         Intent eraser = shadowOf(activity).getNextStartedActivity();
         assertEquals(EraserActivity.class.getName(), eraser.getComponent().getClassName());
         assertEquals(height, BitmapFactory.decodeFile(eraser.getStringExtra("path")).getHeight());
+    }
+
+    /** The photo unselected by a tap beside it, then erased: the eraser's image takes its place. */
+    @Test
+    public void erasedImageReturnsWhenNothingIsSelected() {
+        emojiDir.mkdirs();
+        EditorActivity activity = start();
+        long now = SystemClock.uptimeMillis();
+        activity.mStickerViewBg.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        assertNull(activity.mStickerViewBg.getCurrentSticker());
+        activity.mTabEditingOptions.getTabAt(3).select();
+        idle();
+        Intent eraser = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(eraser, 101, new Intent());
+        idle();
+        assertEquals(1, activity.mStickerViewBg.stickers.size());
+        assertEquals(300, activity.mStickerViewBg.getCurrentSticker().getWidth());
+    }
+
+    /** The sticker file cannot be written: the editor says so and stays. */
+    @Test
+    public void failedSaveStaysOnTheEditor() {
+        emojiDir.mkdirs();
+        EditorActivity activity = start();
+        new File(MediaUtils.getAppDir(app), "stickerImg.png").mkdirs();
+        activity.mBtnSave.performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals("Sticker not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
