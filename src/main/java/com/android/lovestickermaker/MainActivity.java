@@ -240,8 +240,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                     MediaUtils.progressDialog = dialogBuilder.create();
                 }
                 // The layout fills the window over a 50% dim, and the dialog cannot be cancelled.
-                // It is only closed in getDataFirebase.onPostExecute, and only after packs have
-                // been parsed.
+                // It is closed when the fetch fails or in getDataFirebase.onPostExecute.
                 MediaUtils.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 MediaUtils.progressDialog.setCancelable(false);
                 WindowManager.LayoutParams lp = MediaUtils.progressDialog.getWindow().getAttributes();
@@ -274,14 +273,17 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                     @Override
                     public void onComplete(@NonNull j7.i_2<Boolean> task) {
                         // On success the fetched JSON is read on this callback and parsed off the
-                        // main thread. On failure only a toast is shown and the progress dialog
-                        // stays up.
+                        // main thread. On failure a toast is shown and the progress dialog closed.
                         if (task.o()) {
                             mFirebaseRemoteConfig.a();
                             fetchData = mFirebaseRemoteConfig.d("lovesticker");
                             new getDataFirebase().execute();
                         } else {
                             Toast.makeText(mContext, "Something went wrong please try again", Toast.LENGTH_SHORT).show();
+                            if (MediaUtils.progressDialog != null && MediaUtils.progressDialog.isShowing()) {
+                                MediaUtils.progressDialog.dismiss();
+                                MediaUtils.progressDialog = null;
+                            }
                         }
                     }
                 });
@@ -591,6 +593,8 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                                 }
                                 AdsID.full_ads = true;
                             }
+                        } else {
+                            getNextActivity();
                         }
                     } else if (AdsID.Network_Full.equalsIgnoreCase("g")) {
                         MiddleHelper.getSharedInstance().showQuickMiddleAd(MainActivity.this, new MiddleHelper.MyMiddleAdsListner() {
@@ -978,7 +982,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (packArrayList != null) {
+            if (packArrayList != null && !packArrayList.isEmpty()) {
                 ArrayList<Pack> reversedPacks = new ArrayList<>(packArrayList);
                 Collections.reverse(reversedPacks);
                 // Reversing a copy shows the packs in the opposite order to the fetched list and
@@ -986,16 +990,16 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 Pack pack = reversedPacks.get(0);
                 pack.getPackName();
                 showReadyStickerPackList(reversedPacks);
-                try {
-                    // The dialog is set back to null after dismissal, so the next
-                    // setUpRemoteConfig builds a fresh one for this activity.
-                    if (MediaUtils.progressDialog != null && MediaUtils.progressDialog.isShowing()) {
-                        MediaUtils.progressDialog.dismiss();
-                        MediaUtils.progressDialog = null;
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+            }
+            try {
+                // The dialog is set back to null after dismissal, so the next
+                // setUpRemoteConfig builds a fresh one for this activity.
+                if (MediaUtils.progressDialog != null && MediaUtils.progressDialog.isShowing()) {
+                    MediaUtils.progressDialog.dismiss();
+                    MediaUtils.progressDialog = null;
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

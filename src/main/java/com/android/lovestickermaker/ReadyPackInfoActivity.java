@@ -586,7 +586,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
         mUpZipData(mZipString, mTxtPer, mProgressBar);
 
         mProgressBar.setIndeterminate(false);
-        // The dialog cannot be closed by the user; only a completed download closes it.
+        // The dialog cannot be closed by the user; only the download's end or error closes it.
         pDialog.setCancelable(false);
         pDialog.setCanceledOnTouchOutside(false);
 
@@ -639,6 +639,10 @@ public class ReadyPackInfoActivity extends BaseActivity {
 
             @Override
             public void onError(DownloadError error) {
+                if (pDialog != null && pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
+                Toast.makeText(mContext, "Something went wrong please try again", Toast.LENGTH_SHORT).show();
             }
         };
 

@@ -361,7 +361,8 @@ public class SavedActivity extends BaseActivity {
                                         }
                                         AdsID.full_ads = true;
                                     }
-                                }
+                                } else
+                                    getNextActivity2();
 
                             } else if (AdsID.Network_Full.equalsIgnoreCase("g")) {
                                 MiddleHelper.getSharedInstance().showQuickMiddleAd(SavedActivity.this, new MiddleHelper.MyMiddleAdsListner() {
@@ -610,7 +611,8 @@ public class SavedActivity extends BaseActivity {
                                         }
                                         AdsID.full_ads = true;
                                     }
-                                }
+                                } else
+                                    getNextActivity1();
 
                             } else if (AdsID.Network_Full.equalsIgnoreCase("g")) {
                                 MiddleHelper.getSharedInstance().showQuickMiddleAd(SavedActivity.this, new MiddleHelper.MyMiddleAdsListner() {

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -179,6 +180,19 @@ public class MainActivityTest {
         MainActivity a = start(null);
         assertEquals("Somthing went wrong!!", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void noPacksBadPacksOrNoConfigCloseTheProgressDialog() throws Exception {
+        for (String packs : new String[]{"{\"packs\": []}", "\"{\\\"packs\\\": [\"", null}) {
+            File config = File.createTempFile("config", ".json");
+            if (packs == null) config.delete();
+            else Files.write(config.toPath(), ("{\"lovesticker\": " + packs + "}").getBytes());
+            System.setProperty("remoteconfig.file", config.getAbsolutePath());
+            MediaUtils.progressDialog = null;
+            start(null);
+            assertFalse(packs, ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

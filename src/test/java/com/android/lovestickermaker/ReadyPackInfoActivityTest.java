@@ -108,6 +108,7 @@ public class ReadyPackInfoActivityTest {
         tap(activity.mBtAddWup);
         waitFor(() -> DownloadQueue.getInstance().requests.isEmpty());
 
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(new File(MediaUtils.getSpackDir(context), "hearts.zip").exists());
         assertFalse(new File(MediaUtils.getSpackDir(context), "hearts").exists());
         assertEquals(context.getString(R.string.download), activity.mBtAddWup.getText().toString());
