@@ -76,13 +76,12 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
     @Override
     public final void onResumed() {
         this.superCalled = true;
-        // A reload starts only when a host is attached and no load flag is set. The flag is reset
-        // to false straight after, so each resume starts a new load.
+        // A reload starts only when a host is attached and no load is running; the load clears the
+        // flag when it ends.
         if (!(getHostActivity() == null || getHostContext() == null || this.loading)) {
-            this.loading = false;
+            this.loading = true;
             new LoadImagesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
-        this.loading = false;
     }
 
     @Override
@@ -104,8 +103,8 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
     }
 
     /**
-     * Raw AsyncTask run on the shared thread pool, so two loads can run at once and share
-     * imagesList.
+     * Raw AsyncTask run on the shared thread pool; the loading flag keeps a second one from
+     * starting while it runs.
      */
     public final class LoadImagesTask extends AsyncTask {
         @Override
@@ -118,9 +117,8 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
         public final Object doInBackground(Object[] objArr) {
             Void[] params = (Void[]) objArr;
             if (AllFolderFragment.this.getHostActivity() != null) {
-                // Clears the list the adapter holds while the UI may still be reading it; new rows
-                // are gathered in a local list and added in one step at the end.
-                AllFolderFragment.this.imagesList.clear();
+                // New rows are gathered in a local list; onPostExecute puts them in the shown list
+                // on the UI thread.
                 ArrayList arrayList = new ArrayList<>();
                 // Newest images come first, ordered by when they were added.
                 Cursor query = AllFolderFragment.this.getHostContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "_display_name", "_data", "orientation", "datetaken", "date_added", "height", "width", "_size", "bucket_display_name"}, null, null, "date_added DESC");
@@ -133,11 +131,9 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
                                 arrayList.add(imagesData);
                             } else {
                                 Context context = AllFolderFragment.this.getHostContext();
-                                String dataName = imagesData.getDataName();
+                                String dataPath = imagesData.getDataPath();
                                 if (context != null) {
-                                    // Deletes by _data using getDataName(), not the path that was
-                                    // checked.
-                                    context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{dataName});
+                                    context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{dataPath});
                                 }
                             }
                         } while (query.moveToNext());
@@ -148,17 +144,20 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
                         query.close();
                     }
                 }
-                AllFolderFragment.this.imagesList.addAll(arrayList);
+                return arrayList;
             }
             return null;
         }
 
         @Override
         public final void onPostExecute(Object obj) {
-            super.onPostExecute((Void) obj);
+            super.onPostExecute(obj);
+            AllFolderFragment.this.loading = false;
             if (AllFolderFragment.this.getHostActivity() != null && AllFolderFragment.this.getHostContext() != null) {
                 AllFolderFragment allFolderFragment = AllFolderFragment.this;
                 if (allFolderFragment.mSwipeRefreshLayout != null && allFolderFragment.mRecyclerView != null) {
+                    allFolderFragment.imagesList.clear();
+                    allFolderFragment.imagesList.addAll((ArrayList<ImagesData>) obj);
                     allFolderFragment.mSwipeRefreshLayout.setRefreshing(false);
                     // With no images the grid is hidden and the adapter is left unchanged.
                     if (AllFolderFragment.this.imagesList.size() == 0) {

@@ -99,40 +99,34 @@ public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAd
     }
 
 
-    public final class FileLoadTask extends AsyncTask<Void, Void, Void> {
+    public final class FileLoadTask extends AsyncTask<Void, Void, ArrayList<ImagesData>> {
         @Override
-        public final Void doInBackground(Void... voids) {
+        public final ArrayList<ImagesData> doInBackground(Void... voids) {
 
-            if (AllFolderFragment.instance != null) {
-                AllFolderFragment.instance.loading = false;
-            }
-
-            // Cleared on the worker thread while the adapter may still hold this same list, so the
-            // visible list can change before notifyDataSetChanged runs.
-            imagesList.clear();
-
+            // The shown list is left alone here; onPostExecute fills it on the UI thread.
             ArrayList<ImagesData> tempData = new ArrayList<>();
 
             FileFilter fileFilter = new ImageFileFilter();
 
             File file = new File(folderPath);
             if (file.exists()) {
-                // listFiles returns null when folderPath is not a readable directory, which would
-                // make the loop below throw.
+                // listFiles returns null when folderPath is not a readable directory; the folder
+                // then shows as empty.
                 File[] files = file.listFiles(fileFilter);
 
-                for (File temp : files) {
-                    boolean isFile = temp.isFile();
-                    boolean isDirectory = temp.isDirectory();
-                    // Zero-byte files are skipped so empty or partly written images never reach
-                    // the grid.
-                    if (temp.length() > 0) {
-                        tempData.add(new ImagesData(temp.getAbsolutePath(), temp.getName(), temp.getAbsolutePath(), null, isFile, isDirectory, false, temp.length(), null));
+                if (files != null) {
+                    for (File temp : files) {
+                        boolean isFile = temp.isFile();
+                        boolean isDirectory = temp.isDirectory();
+                        // Zero-byte files are skipped so empty or partly written images never
+                        // reach the grid.
+                        if (temp.length() > 0) {
+                            tempData.add(new ImagesData(temp.getAbsolutePath(), temp.getName(), temp.getAbsolutePath(), null, isFile, isDirectory, false, temp.length(), null));
+                        }
                     }
                 }
             }
-            imagesList.addAll(tempData);
-            return null;
+            return tempData;
         }
 
 
@@ -143,8 +137,15 @@ public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAd
         }
 
         @Override
-        public final void onPostExecute(Void result) {
+        public final void onPostExecute(ArrayList<ImagesData> result) {
             super.onPostExecute(result);
+            // The view may have been destroyed while the folder was read; touching the bound views
+            // would then fail.
+            if (getActivity() == null || getContext() == null || mSwipeRefreshLayout == null || mRecyclerView == null) {
+                return;
+            }
+            imagesList.clear();
+            imagesList.addAll(result);
             mSwipeRefreshLayout.setRefreshing(false);
             // An empty folder hides the list and leaves any previous adapter in place.
             if (imagesList == null || imagesList.size() == 0) {
@@ -175,18 +176,12 @@ public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAd
         mSwipeRefreshLayout.setRefreshing(false);
     };
 
-    public final class MediaStoreLoadTask extends AsyncTask<Void, Void, Void> {
+    public final class MediaStoreLoadTask extends AsyncTask<Void, Void, ArrayList<ImagesData>> {
         @Override
-        public final Void doInBackground(Void... voids) {
+        public final ArrayList<ImagesData> doInBackground(Void... voids) {
             // The fragment may have detached before the worker ran; getContext() below would then
             // be null.
             if (getActivity() == null) return null;
-
-            if (AllFolderFragment.instance != null) {
-                AllFolderFragment.instance.loading = false;
-            }
-
-            imagesList.clear();
 
             ArrayList<ImagesData> tempData = new ArrayList<>();
 
@@ -243,8 +238,7 @@ public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAd
                     }
                 }
             }
-            imagesList.addAll(tempData);
-            return null;
+            return tempData;
         }
 
         @Override
@@ -254,13 +248,15 @@ public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAd
         }
 
         @Override
-        public final void onPostExecute(Void result) {
+        public final void onPostExecute(ArrayList<ImagesData> result) {
             super.onPostExecute(result);
             // The view may have been destroyed while the query ran; touching the bound views would
             // then fail.
             if (getActivity() == null || getContext() == null || mSwipeRefreshLayout == null || mRecyclerView == null) {
                 return;
             }
+            imagesList.clear();
+            imagesList.addAll(result);
             mSwipeRefreshLayout.setRefreshing(false);
             if (imagesList == null || imagesList.size() == 0) {
                 mSwipeRefreshLayout.setRefreshing(false);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -120,5 +121,78 @@ public class GalleryTest {
         open();
         assertEquals(View.GONE, AllFolderFragment.instance.mRecyclerView.getVisibility());
         assertEquals(View.GONE, ImageFragment.instance.mRecyclerView.getVisibility());
+    }
+
+    @Test
+    public void aRunningLoadKeepsTheShownGridAndIsNotStartedTwice() throws Exception {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        image(camera, "a.jpg", 1_000_000L);
+        List<Runnable> running = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(running::add);
+        FolderMediaStoreProvider.install(Environment.getExternalStorageDirectory());
+        ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The albums load (queued first) ends, the all-photos one still runs, the screen shows again.
+        assertEquals(2, running.size());
+        running.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        gallery.pause().resume();
+        assertEquals(1, running.size());
+        running.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        AllFolderFragment all = AllFolderFragment.instance;
+        assertEquals(1, all.mRecyclerView.getAdapter().getItemCount());
+
+        // A new photo: the next reload changes the shown list only on the UI thread.
+        image(camera, "b.jpg", 2_000_000L);
+        gallery.pause().resume();
+        running.remove(0).run();
+        assertEquals(1, all.imagesList.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, all.mRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void folderLoadKeepsTheShownListTakesAFileAndOutlivesTheScreen() throws Exception {
+        File holiday = new File(Environment.getExternalStorageDirectory(), "Pictures/Holiday");
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        image(holiday, "a.jpg", 1_000_000L);
+        File c = image(camera, "c.jpg", 2_000_000L);
+        FolderMediaStoreProvider.install(Environment.getExternalStorageDirectory());
+        ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        gallery.get().mTabLayout.getTabAt(1).select();
+        ImageFragment albums = ImageFragment.instance;
+        List<Runnable> running = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(running::add);
+
+        // Opening a folder leaves the shown folder rows alone until the UI thread takes its photos.
+        click(albums.mRecyclerView, 1);
+        running.remove(0).run();
+        assertEquals("Camera", albums.imagesList.get(0).getDataName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(new File(holiday, "a.jpg").getPath()), paths(albums.imagesList));
+
+        // A folder that has become a file shows as empty.
+        gallery.get().onBackPressed();
+        running.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.delete();
+        camera.delete();
+        new FileOutputStream(camera).close();
+        click(albums.mRecyclerView, 0);
+        running.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, albums.mRecyclerView.getVisibility());
+
+        // The screen closes while a folder still loads.
+        gallery.get().onBackPressed();
+        running.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(albums.mRecyclerView, 0);
+        gallery.pause().stop().destroy();
+        running.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
