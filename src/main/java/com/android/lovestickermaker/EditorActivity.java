@@ -486,7 +486,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                 // Only the button whose state changed decides the stroke flag. Save reads the flag
                 // to decide whether to outline the sticker.
                 int id = materialButtonToggleGroup.getCheckedButtonId();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (i == R.id.mBtnOFF) {
                         mBtnOFF.setTextColor(getResources().getColor(R.color.white));
                         mBtnOFF.setBackgroundColor(getResources().getColor(R.color.primary));
