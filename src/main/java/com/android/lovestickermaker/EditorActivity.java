@@ -45,7 +45,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
@@ -212,9 +211,8 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
             if (file.exists()) {
                 Uri photoUri = Uri.fromFile(file);
                 originBitmap = BitmapLoader.decodeSampledBitmap(this, photoUri);
-                boolean isNullableFlag = originBitmap == null;
 
-                if (isNullableFlag) {
+                if (originBitmap == null) {
                     Toast.makeText(mContext, "null bitmap", Toast.LENGTH_SHORT).show();
                 } else {
                     setImageToStivker(originBitmap);
@@ -485,7 +483,6 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
             public void onButtonChecked(MaterialButtonToggleGroup materialButtonToggleGroup, int i, boolean z) {
                 // Only the button whose state changed decides the stroke flag. Save reads the flag
                 // to decide whether to outline the sticker.
-                int id = materialButtonToggleGroup.getCheckedButtonId();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (i == R.id.mBtnOFF) {
                         mBtnOFF.setTextColor(getResources().getColor(R.color.white));
@@ -502,7 +499,6 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                         mBtnOFF.setTextColor(getResources().getColor(R.color.primary));
                         isStrock = true;
                     }
-                    boolean strokeEnabled = isStrock;
                 }
             }
         });
@@ -875,8 +871,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
             t4.c_2 colorPickerBuilder = new t4.c_2(mContext);
             colorPickerBuilder.a.setTitle("Choose color");
             colorPickerBuilder.i[0] = Color.RED;
-            u4.c_2 renderer = cc.a_2.d(1);
-            colorPickerBuilder.c.setRenderer(renderer);
+            colorPickerBuilder.c.setRenderer(cc.a_2.d(1));
             colorPickerBuilder.f = true;
             colorPickerBuilder.c.setDensity(15);
             s4.d_2 onColorSelectedListener = new s4.d_2() {
@@ -893,9 +888,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                     setColor(w6.xt1.j(color, false), mEditText);
                 }
             };
-            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = colorPickerBuilder.a;
-            t4.b_2 positiveListener = new t4.b_2(colorPickerBuilder, pickerClickListener);
-            dialogBuilder.setPositiveButton("OK", positiveListener);
+            colorPickerBuilder.a.setPositiveButton("OK", new t4.b_2(colorPickerBuilder, pickerClickListener));
             colorPickerBuilder.a.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1091,7 +1084,6 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
     private Typeface getTypeface(String fontName) {
         File mFontFile = new File(MediaUtils.getFontsDir(mContext), fontName);
         mFontFile.exists();
-        String fontPath = mFontFile.getAbsolutePath();
 
         // The font is loaded from the downloaded fonts folder, not from app assets.
         Typeface tf = Typeface.createFromFile(mFontFile.getPath());
@@ -1225,8 +1217,6 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
             // The text is made transparent before the snapshot. The snapshot is used only for the
             // sticker size; the text itself is drawn by the sticker's own paint.
             mEditText.setTextColor(Color.TRANSPARENT);
-
-            int alpha = mEditText.getBackground().getAlpha();
 
             Bitmap textBitmap = MediaUtils.viewToBitmap(mEditText);
 
@@ -1962,10 +1952,6 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
         final int dstWidth = src.getWidth() + 20;
         final int dstHeight = src.getHeight() + 20;
         Bitmap newbitmap = Bitmap.createScaledBitmap(src, dstWidth, dstHeight, false);
-        int srcH = src.getHeight();
-        int srcW = src.getWidth();
-        int dstH = newbitmap.getHeight();
-        int dstW = newbitmap.getWidth();
         // Tinting keeps the enlarged copy's alpha but replaces every colour with white, which
         // gives a solid silhouette of the sticker's shape.
         newbitmap = tintImage(newbitmap, getResources().getColor(R.color.white));
@@ -2095,8 +2081,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
     @Override
     public void callbackMethod(StickerModel model) {
         mStickerView.addSticker(model);
-        Fragment bottomSheet = this.bottomSheet;
-        if (bottomSheet.isVisible()) {
+        if (this.bottomSheet.isVisible()) {
             this.bottomSheet.dismiss();
         }
     }
@@ -2126,9 +2111,8 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
         if (file.exists()) {
             Uri photoUri = Uri.fromFile(file);
             originBitmap = BitmapLoader.decodeSampledBitmap(this, photoUri);
-            boolean isNullableFlag = originBitmap == null;
 
-            if (isNullableFlag) {
+            if (originBitmap == null) {
                 Toast.makeText(mContext, "null bitmap", Toast.LENGTH_SHORT).show();
             } else {
                 setImageToStivker(originBitmap);
