@@ -143,7 +143,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
     public String[] permission;
     public Dialog mDialogDownload;
     public File file1, mEmojiFile;
-    public String url1;
+    public String emojiZipUrl;
     public File outFile;
     public String TextColor = null, GradientTextColor = null,
             ShadowBgColor = null, BgColor = null, GradientBgColor = null, ShadowTextColor = null;
@@ -245,7 +245,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
         }
 
         try {
-            url1 = MediaUtils.buildLookupString() + "sbstatus/resources/Photoeditor/Emoji.zip";
+            emojiZipUrl = MediaUtils.buildLookupString() + "sbstatus/resources/Photoeditor/Emoji.zip";
             try {
                 file1 = new File(MediaUtils.getUserDataDir(mContext), IE_EMOJI_ZIP);
             } catch (Exception e) {
@@ -260,12 +260,12 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                 // The emoji archive is queued and downloaded only when the extracted Emoji folder
                 // is missing.
                 if (!mEmojiFile.exists()) {
-                    mUrlList.add(url1);
+                    mUrlList.add(emojiZipUrl);
                     mInternalPathList.add(file1);
                     showDialog(mContext, mDialogDownload);
                 } else {
                     if (!mEmojiFile.exists()) {
-                        mUrlList.add(url1);
+                        mUrlList.add(emojiZipUrl);
                         mInternalPathList.add(file1);
                         showDialog(mContext, mDialogDownload);
                     }
@@ -355,8 +355,8 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
      */
     private void EditSticker() {
         try {
-            Sticker mCurrentSticker = mStickerView.getCurrentSticker();
-            if (mCurrentSticker instanceof TextSticker) {
+            Sticker currentSticker = mStickerView.getCurrentSticker();
+            if (currentSticker instanceof TextSticker) {
                 this.mCurrentSticker = (TextSticker) mStickerView.getCurrentSticker();
                 if (this.mCurrentSticker != null) {
                     showTextEditorDialog("Edit");
@@ -480,11 +480,11 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
     private void setToggleForstrock() {
         toggleButton.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
-            public void onButtonChecked(MaterialButtonToggleGroup materialButtonToggleGroup, int i, boolean z) {
+            public void onButtonChecked(MaterialButtonToggleGroup materialButtonToggleGroup, int checkedId, boolean isChecked) {
                 // Only the button whose state changed decides the stroke flag. Save reads the flag
                 // to decide whether to outline the sticker.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (i == R.id.mBtnOFF) {
+                    if (checkedId == R.id.mBtnOFF) {
                         mBtnOFF.setTextColor(getResources().getColor(R.color.white));
                         mBtnOFF.setBackgroundColor(getResources().getColor(R.color.primary));
                         mBtnON.setBackgroundColor(getResources().getColor(R.color.white));
@@ -492,7 +492,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                         isStrock = false;
 
 
-                    } else if (i == R.id.mBtnON) {
+                    } else if (checkedId == R.id.mBtnON) {
                         mBtnON.setTextColor(getResources().getColor(R.color.white));
                         mBtnON.setBackgroundColor(getResources().getColor(R.color.primary));
                         mBtnOFF.setBackgroundColor(getResources().getColor(R.color.white));
@@ -709,23 +709,23 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
     private void setStyleAdapter(EditText mEdt) {
         try {
             setStyle(mEdt, curTheme);
-            ArrayList<String> categoryModelList = new ArrayList<>();
-            categoryModelList.add("Lucki");
-            categoryModelList.add("Bangers");
-            categoryModelList.add("Chango");
-            categoryModelList.add("Chewy");
-            categoryModelList.add("Londrina");
-            categoryModelList.add("Spicy");
-            categoryModelList.add("Titan");
-            categoryModelList.add("Impact");
-            StyleAdapter colorAdapter = new StyleAdapter(mContext, categoryModelList, curTheme, new StyleAdapter.OnStyleSelectedListener() {
+            ArrayList<String> styleNames = new ArrayList<>();
+            styleNames.add("Lucki");
+            styleNames.add("Bangers");
+            styleNames.add("Chango");
+            styleNames.add("Chewy");
+            styleNames.add("Londrina");
+            styleNames.add("Spicy");
+            styleNames.add("Titan");
+            styleNames.add("Impact");
+            StyleAdapter styleAdapter = new StyleAdapter(mContext, styleNames, curTheme, new StyleAdapter.OnStyleSelectedListener() {
                 @Override
                 public void onStyleSelected(int pos) {
                     curTheme = pos;
                     setStyle(mEdt, pos);
                 }
             });
-            mRvColors.setAdapter(colorAdapter);
+            mRvColors.setAdapter(styleAdapter);
             mImgStyle.setImageResource(R.drawable.ic_text);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1229,22 +1229,22 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
             p.setAlpha(0);
             canvas.drawBitmap(textBitmap, 0, 0, p);
             Drawable mDrawable = new BitmapDrawable(res, drawableBmp);
-            Drawable d1 = mEditText.getBackground();
+            Drawable editBackground = mEditText.getBackground();
 
             final Drawable[] background = new Drawable[1];
             GradientDrawable drawable = null;
 
-            if (d1 instanceof GradientDrawable) {
-                drawable = (GradientDrawable) d1;
+            if (editBackground instanceof GradientDrawable) {
+                drawable = (GradientDrawable) editBackground;
                 // A shape background is resized to match the snapshot, so the sticker background
                 // matches the edit box.
                 drawable.setSize(mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
 
             } else {
-                Bitmap b1 = MediaUtils.drawableToBitmap(d1);
+                Bitmap backgroundBitmap = MediaUtils.drawableToBitmap(editBackground);
                 // Any other background is rasterised and scaled to the snapshot size, with
                 // filtering on.
-                Bitmap result = Bitmap.createScaledBitmap(b1, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight(), true);
+                Bitmap result = Bitmap.createScaledBitmap(backgroundBitmap, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight(), true);
                 res = getResources();
                 drawable = null;
                 background[0] = new BitmapDrawable(res, result);
@@ -1543,8 +1543,8 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                     mStickerViewBg.handlingSticker = null;
                 }
                 mStickerViewBg.invalidate();
-                final Drawable mDrawable1 = new BitmapDrawable(getResources(), eraseBitmap);
-                this.mStickerViewBg.addSticker(new DrawableSticker(mDrawable1, 0));
+                final Drawable erasedDrawable = new BitmapDrawable(getResources(), eraseBitmap);
+                this.mStickerViewBg.addSticker(new DrawableSticker(erasedDrawable, 0));
             }
         }
     }
@@ -1609,10 +1609,10 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                     mainbitmap.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
                     // The output is forced to 512x512 with no aspect-ratio correction. A 1080x720
                     // snapshot is therefore stretched to a square.
-                    Bitmap mainbitmap1 = Bitmap.createScaledBitmap(mainbitmap, 512, 512, false);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(mainbitmap, 512, 512, false);
 
-                    File sticker = MediaUtils.getAppDir(mContext);
-                    File file = new File(sticker, "stickerImg" + ".png");
+                    File appDir = MediaUtils.getAppDir(mContext);
+                    File file = new File(appDir, "stickerImg" + ".png");
                     if (!file.exists()) {
                         try {
                             file.createNewFile();
@@ -1621,7 +1621,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                         }
                     }
                     FileOutputStream fout = new FileOutputStream(file);
-                    mainbitmap1.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
                     try {
                         fout.flush();
                     } catch (IOException e) {
