@@ -836,15 +836,15 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
                     // original, is not swapped.
                     if (v.isSelected()) {
                         // tapping the selected ratio again swaps its width and height
-                        if (tv.y != 0) {
-                            float swap = tv.A;
-                            tv.A = tv.B;
-                            tv.B = swap;
-                            tv.y = tv.A / tv.B;
+                        if (tv.mAspectRatio != 0) {
+                            float swap = tv.mAspectRatioX;
+                            tv.mAspectRatioX = tv.mAspectRatioY;
+                            tv.mAspectRatioY = swap;
+                            tv.mAspectRatio = tv.mAspectRatioX / tv.mAspectRatioY;
                         }
-                        tv.h();
+                        tv.setTitle();
                     }
-                    cropImageView.setTargetAspectRatio(tv.y);
+                    cropImageView.setTargetAspectRatio(tv.mAspectRatio);
                     mGestureCropImageView.setImageToWrapCropBounds(true);
                     // Selection changes only after the new ratio has been applied. A repeat tap
                     // keeps the same item selected.
@@ -861,7 +861,7 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
 
     private void setupRotateWidget() {
         mTextViewRotateAngle = findViewById(R.id.text_view_rotate);
-        ((HorizontalProgressWheelView) findViewById(R.id.rotate_scroll_wheel)).setScrollingListener(new HorizontalProgressWheelView.a_2() {
+        ((HorizontalProgressWheelView) findViewById(R.id.rotate_scroll_wheel)).setScrollingListener(new HorizontalProgressWheelView.ScrollingListener() {
             @Override
             public void onScroll(float delta, float totalDistance) {
                 // The wheel's pixel delta is divided by 42 to turn it into degrees. For example, a
@@ -902,7 +902,7 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
     private void setupScaleWidget() {
         mTextViewScalePercent = findViewById(R.id.text_view_scale);
         ((HorizontalProgressWheelView) findViewById(R.id.scale_scroll_wheel))
-                .setScrollingListener(new HorizontalProgressWheelView.a_2() {
+                .setScrollingListener(new HorizontalProgressWheelView.ScrollingListener() {
                     @Override
                     public void onScroll(float delta, float totalDistance) {
                         if (delta > 0) {

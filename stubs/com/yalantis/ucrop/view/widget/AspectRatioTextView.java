@@ -1,6 +1,6 @@
 // Stands in for uCrop's AspectRatioTextView: a label for one aspect ratio (its title, or "x:y"),
-// drawn in the active colour while selected. A is the ratio's width part, B its height part and
-// y their quotient (0 for the image's own proportions).
+// drawn in the active colour while selected. mAspectRatioX is the ratio's width part,
+// mAspectRatioY its height part and mAspectRatio their quotient (0 for the image's own proportions).
 package com.yalantis.ucrop.view.widget;
 
 import android.content.Context;
@@ -15,9 +15,9 @@ import java.util.Locale;
 import sa.a_2;
 
 public class AspectRatioTextView extends TextView {
-    public float y;
-    public float A;
-    public float B;
+    public float mAspectRatio;
+    public float mAspectRatioX;
+    public float mAspectRatioY;
     private String mTitle;
 
     public AspectRatioTextView(Context context) {
@@ -41,18 +41,18 @@ public class AspectRatioTextView extends TextView {
 
     public void setAspectRatio(a_2 aspectRatio) {
         mTitle = aspectRatio.title;
-        A = aspectRatio.x;
-        B = aspectRatio.y;
-        y = (A == 0 || B == 0) ? 0 : A / B;
-        h();
+        mAspectRatioX = aspectRatio.x;
+        mAspectRatioY = aspectRatio.y;
+        mAspectRatio = (mAspectRatioX == 0 || mAspectRatioY == 0) ? 0 : mAspectRatioX / mAspectRatioY;
+        setTitle();
     }
 
     /** Shows the title, or the current width:height pair when there is none. */
-    public void h() {
+    public void setTitle() {
         if (mTitle != null && !mTitle.isEmpty()) {
             setText(mTitle);
         } else {
-            setText(String.format(Locale.US, "%d:%d", (int) A, (int) B));
+            setText(String.format(Locale.US, "%d:%d", (int) mAspectRatioX, (int) mAspectRatioY));
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 public class HorizontalProgressWheelView extends View {
 
-    public interface a_2 {
+    public interface ScrollingListener {
         void onScrollStart();
 
         void onScroll(float delta, float totalDistance);
@@ -24,7 +24,7 @@ public class HorizontalProgressWheelView extends View {
     private final Paint mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mMiddleLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mLineSpacing;
-    private a_2 mScrollingListener;
+    private ScrollingListener mScrollingListener;
     private float mLastTouchedX;
     private float mTotalScrollDistance;
 
@@ -46,7 +46,7 @@ public class HorizontalProgressWheelView extends View {
         mMiddleLinePaint.setStrokeWidth(3 * density);
     }
 
-    public void setScrollingListener(a_2 scrollingListener) {
+    public void setScrollingListener(ScrollingListener scrollingListener) {
         mScrollingListener = scrollingListener;
     }
 
