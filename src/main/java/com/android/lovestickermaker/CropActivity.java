@@ -255,9 +255,9 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
                         e.printStackTrace();
                     }
                     // If the ExifInterface constructor threw (e.g. a missing file), exif is still
-                    // null here and 0 is used, as when the orientation tag is absent; it falls
-                    // to the default case and no transform is applied.
-                    int orientation = exif == null ? 0 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                    // null here and ORIENTATION_UNDEFINED is used, as when the orientation tag is
+                    // absent; it falls to the default case and no transform is applied.
+                    int orientation = exif == null ? ExifInterface.ORIENTATION_UNDEFINED : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                     Matrix matrix = new Matrix();
                     // The labelled block lets the default case skip the bitmap copy entirely when
                     // the orientation needs no change, as does a bitmap that was not decoded. Every
@@ -265,32 +265,32 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
                     applyOrientation:
                     {
                         switch (orientation) {
-                            case 6: // rotate 90
+                            case ExifInterface.ORIENTATION_ROTATE_90: // rotate 90
                                 matrix.setRotate(90);
                                 break;
-                            case 3: // rotate 180
+                            case ExifInterface.ORIENTATION_ROTATE_180: // rotate 180
                                 matrix.setRotate(180);
                                 break;
-                            case 8: // rotate 270
+                            case ExifInterface.ORIENTATION_ROTATE_270: // rotate 270
                                 matrix.setRotate(-90);
                                 break;
-                            case 2: // flip horizontal
+                            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL: // flip horizontal
                                 matrix.setScale(-1, 1);
                                 break;
-                            case 4: // flip vertical
+                            case ExifInterface.ORIENTATION_FLIP_VERTICAL: // flip vertical
                                 // A 180-degree rotation followed by a horizontal mirror is the
                                 // same as a vertical flip.
                                 matrix.setRotate(180);
                                 matrix.postScale(-1, 1);
                                 break;
-                            case 5: // transpose
+                            case ExifInterface.ORIENTATION_TRANSPOSE: // transpose
                                 // Rotation is set first, and postScale is applied after it, so the
                                 // mirror happens last. Reversing the order would produce the
                                 // opposite diagonal.
                                 matrix.setRotate(90);
                                 matrix.postScale(-1, 1);
                                 break;
-                            case 7: // transverse
+                            case ExifInterface.ORIENTATION_TRANSVERSE: // transverse
                                 matrix.setRotate(-90);
                                 matrix.postScale(-1, 1);
                                 break;
