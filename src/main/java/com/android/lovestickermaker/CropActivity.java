@@ -133,22 +133,22 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
         }
     };
 
-    private void changeCropType(float flReal) {
+    private void changeCropType(float aspectRatio) {
         try {
-            mOverlayView.setTargetAspectRatio(flReal);
-            mGestureCropImageView.setTargetAspectRatio(flReal);
-        } catch (Exception tag1) {
-            tag1.printStackTrace();
+            mOverlayView.setTargetAspectRatio(aspectRatio);
+            mGestureCropImageView.setTargetAspectRatio(aspectRatio);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     private void getNextActivity() {
-        Intent serviceIntent = new Intent(this, EraserActivity.class);
+        Intent eraserIntent = new Intent(this, EraserActivity.class);
         // The next screen receives the path of the crop output file. Type 0 is passed through
         // unchanged to EraserActivity.
-        serviceIntent.putExtra("path", saveToInternalStorage());
-        serviceIntent.putExtra("type", 0);
-        openIntent(serviceIntent);
+        eraserIntent.putExtra("path", saveToInternalStorage());
+        eraserIntent.putExtra("type", 0);
+        openIntent(eraserIntent);
         // This screen closes so that pressing back from the eraser does not return here.
         finish();
     }
@@ -381,8 +381,8 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
         // The file name carries second-level precision, so two saves within the same second
         // overwrite each other.
         String currentDateandTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String path1 = "img_" + currentDateandTime + ".jpg";
-        File file = new File(exist, path1);
+        String fileName = "img_" + currentDateandTime + ".jpg";
+        File file = new File(exist, fileName);
         try {
             FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 90 has no effect even though the name ends
@@ -657,13 +657,13 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
                         // When the crop fails, Done is clicked again to retry. The progress bar is
                         // already visible, though, so that click does not start another save.
                         mIvDone.performClick();
-                    } catch (Exception tag) {
-                        tag.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
-        } catch (Exception tag2) {
-            tag2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -721,16 +721,16 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
             // view's source. The crop view therefore loads from disk, not from the in-memory
             // bitmap.
             MediaUtils.saveCroppedBitmap(getApplicationContext(), mOriginalBitmap);
-            GestureCropImageView mGestureCropImageView1 = mGestureCropImageView;
-            Uri mSourceUri = Uri.fromFile(new File(MediaUtils.getCroppedFilePath(getApplicationContext())));
-            Uri mOutputUri = Uri.parse(saveToInternalStorage());
+            GestureCropImageView cropImageView = mGestureCropImageView;
+            Uri sourceUri = Uri.fromFile(new File(MediaUtils.getCroppedFilePath(getApplicationContext())));
+            Uri outputUri = Uri.parse(saveToInternalStorage());
             // Load the saved image into the crop view in the background
-            int maxBitmapSize = mGestureCropImageView1.getMaxBitmapSize();
-            Context context = mGestureCropImageView1.getContext();
+            int maxBitmapSize = cropImageView.getMaxBitmapSize();
+            Context context = cropImageView.getContext();
             // Decoding runs on the shared thread pool rather than the serial AsyncTask executor,
             // so another pending task cannot delay it. The maximum size is used for both width and
             // height bounds.
-            new ta.a_2(context, mSourceUri, mOutputUri, maxBitmapSize, maxBitmapSize, new va.b_2(mGestureCropImageView1))
+            new ta.a_2(context, sourceUri, outputUri, maxBitmapSize, maxBitmapSize, new va.b_2(cropImageView))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
         } catch (Exception ex) {
@@ -745,11 +745,11 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
         setResult(96, new Intent().putExtra("BuildConfig.APPLICATION_ID.Error", throwable));
     }
 
-    private void changeSelectedTab(int p) {
-        ViewGroup pa = findViewById(R.id.ucrop_photobox);
+    private void changeSelectedTab(int stateViewId) {
+        ViewGroup photoBox = findViewById(R.id.ucrop_photobox);
         // A transition runs over the photo box on each tab change. The tab id itself is not used
         // here.
-        TransitionManager.beginDelayedTransition(pa, mControlsTransition);
+        TransitionManager.beginDelayedTransition(photoBox, mControlsTransition);
     }
 
     private void setScaleText(float scale) {
@@ -790,14 +790,14 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
 
     private void setupAspectRatioWidget(@NonNull Intent intent) {
         mActiveControlsWidgetColor = intent.getIntExtra("BuildConfig.APPLICATION_ID.UcropColorControlsWidgetActive", ContextCompat.getColor(this, R.color.primary));
-        int mAspectRatioX = intent.getIntExtra("BuildConfig.APPLICATION_ID.AspectRatioSelectedByDefault", 0);
+        int selectedByDefault = intent.getIntExtra("BuildConfig.APPLICATION_ID.AspectRatioSelectedByDefault", 0);
         @SuppressWarnings("unchecked")
         ArrayList<sa.a_2> ratios = intent.getParcelableArrayListExtra("BuildConfig.APPLICATION_ID.AspectRatioOptions");
         // When the caller supplies no ratios, five defaults are built and "original" at index 2 is
         // selected. A caller that does pass ratios must keep its default index within the list, or
         // the get call below throws.
         if (ratios == null || ratios.isEmpty()) {
-            mAspectRatioX = 2;
+            selectedByDefault = 2;
             ratios = new ArrayList<>();
             ratios.add(new sa.a_2(null, 1, 1));
             ratios.add(new sa.a_2(null, 3, 4));
@@ -824,7 +824,7 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
 
         // Only one ratio item is marked as selected at a time. The listener below moves that
         // selection on a click.
-        mCropAspectRatioViews.get(mAspectRatioX).setSelected(true);
+        mCropAspectRatioViews.get(selectedByDefault).setSelected(true);
         for (ViewGroup cropAspectRatioView : mCropAspectRatioViews) {
             cropAspectRatioView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -908,26 +908,26 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
                         if (delta > 0) {
                             // Each pixel of drag moves the scale by 1/15000 of the allowed range.
                             // For example, with a range from 1 to 10, a 1500 px drag adds 0.9.
-                            float maxScale = mGestureCropImageView.getMaxScale() - mGestureCropImageView.getMinScale();
-                            maxScale = maxScale / 15000;
-                            maxScale = maxScale * delta;
-                            maxScale = mGestureCropImageView.getCurrentScale() + maxScale;
+                            float targetScale = mGestureCropImageView.getMaxScale() - mGestureCropImageView.getMinScale();
+                            targetScale = targetScale / 15000;
+                            targetScale = targetScale * delta;
+                            targetScale = mGestureCropImageView.getCurrentScale() + targetScale;
 
-                            mGestureCropImageView.o(maxScale,
+                            mGestureCropImageView.o(targetScale,
                                     mGestureCropImageView.I.centerX(),
                                     mGestureCropImageView.I.centerY());
 
                         } else {
-                            float minScale = mGestureCropImageView.getMaxScale() - mGestureCropImageView.getMinScale();
-                            minScale = minScale / 15000;
-                            minScale = minScale * delta;
-                            minScale = mGestureCropImageView.getCurrentScale() + minScale;
+                            float targetScale = mGestureCropImageView.getMaxScale() - mGestureCropImageView.getMinScale();
+                            targetScale = targetScale / 15000;
+                            targetScale = targetScale * delta;
+                            targetScale = mGestureCropImageView.getCurrentScale() + targetScale;
 
                             // Shrinking stops at the minimum scale. The request is passed as a
                             // factor relative to the current scale, so a target of 2.7 from 3.0 is
                             // sent as 0.9.
-                            if (minScale >= mGestureCropImageView.getMinScale()) {
-                                mGestureCropImageView.h(minScale / mGestureCropImageView.getCurrentScale(),
+                            if (targetScale >= mGestureCropImageView.getMinScale()) {
+                                mGestureCropImageView.h(targetScale / mGestureCropImageView.getCurrentScale(),
                                         mGestureCropImageView.I.centerX(),
                                         mGestureCropImageView.I.centerY());
                             }
