@@ -829,7 +829,6 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
             cropAspectRatioView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    va.a_2 cropImageView = mGestureCropImageView;
                     AspectRatioTextView tv = (AspectRatioTextView) ((ViewGroup) v).getChildAt(0);
                     // A second tap on the selected ratio swaps width and height. For example, 3:4
                     // becomes 4:3 and the target changes from 0.75 to 1.33. A zero ratio, meaning
@@ -844,7 +843,7 @@ public class CropActivity extends BaseActivity implements c_2.a_2 {
                         }
                         tv.setTitle();
                     }
-                    cropImageView.setTargetAspectRatio(tv.mAspectRatio);
+                    mGestureCropImageView.setTargetAspectRatio(tv.mAspectRatio);
                     mGestureCropImageView.setImageToWrapCropBounds(true);
                     // Selection changes only after the new ratio has been applied. A repeat tap
                     // keeps the same item selected.
