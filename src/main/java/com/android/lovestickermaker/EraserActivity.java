@@ -37,6 +37,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -200,7 +201,7 @@ public class EraserActivity extends BaseActivity {
     }
 
     public static Bitmap decodeBase64(String str) {
-        byte[] decode = Base64.decode(str, 0);
+        byte[] decode = Base64.decode(str, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
@@ -217,7 +218,7 @@ public class EraserActivity extends BaseActivity {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        return Base64.encodeToString(byteArray, 0);
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     public static int getOrientation(Context context, Uri photoUri) {
@@ -341,7 +342,7 @@ public class EraserActivity extends BaseActivity {
     public String BitMapToString(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream);
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
 
     /**
@@ -409,20 +410,20 @@ public class EraserActivity extends BaseActivity {
     public void UpdateCanvas(boolean z) {
         // The clear must come first. Otherwise pixels erased in earlier steps would still show
         // after an undo.
-        this.canvasMaster.drawColor(0, PorterDuff.Mode.CLEAR);
+        this.canvasMaster.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.canvasMaster.drawBitmap(this.lastEiditedBitmap, 0.0f, 0.0f, null);
         for (int i = 0; i < this.paths.size(); i++) {
             int brush_width = this.brushSizes.get(i).intValue();
             int brush_type = this.erasing.get(i).intValue();
             Paint paint = new Paint();
             if (brush_type == 1) {
-                paint.setColor(0);
+                paint.setColor(Color.TRANSPARENT);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                // SRC with colour 0 writes transparent pixels along the stroke instead of blending
-                // over them. Without it, drawing colour 0 would leave the image unchanged.
+                // SRC with a transparent colour writes transparent pixels along the stroke instead
+                // of blending over them. Without it, drawing it would leave the image unchanged.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                 paint.setStrokeWidth((float) brush_width);
                 this.canvasMaster.drawPath(this.paths.get(i), paint);
@@ -435,7 +436,7 @@ public class EraserActivity extends BaseActivity {
                 // The shader samples the unedited resized image at the same coordinates. This lets
                 // a restore stroke bring back the original pixels under the path.
                 BitmapShader bitmapShader = new BitmapShader(this.resizedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setShader(bitmapShader);
                 this.canvasMaster.drawPath(this.paths.get(i), paint);
             } else if (brush_type == 7) {
@@ -445,7 +446,7 @@ public class EraserActivity extends BaseActivity {
                 Bitmap mutableBitmap = this.bitmapMaster.copy(this.bitmapMaster.getConfig(), true);
                 new Canvas(mutableBitmap).drawBitmap(this.bitmapMaster, 0.0f, 0.0f, null);
                 Canvas b_canvas = new Canvas(this.bitmapMaster);
-                b_canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                b_canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint p = new Paint();
                 b_canvas.drawPath(this.paths.get(i), p);
                 p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -454,7 +455,7 @@ public class EraserActivity extends BaseActivity {
                 Vector<Point> mTargetPoints = this.targetPointsArray.get(i);
                 for (int j = 0; j < mTargetPoints.size(); j++) {
                     Point mtP = mTargetPoints.get(j);
-                    this.bitmapMaster.setPixel(mtP.x, mtP.y, 0);
+                    this.bitmapMaster.setPixel(mtP.x, mtP.y, Color.TRANSPARENT);
                 }
             }
         }
@@ -485,7 +486,7 @@ public class EraserActivity extends BaseActivity {
             int brush_type = this.erasing.get(i).intValue();
             Paint paint = new Paint();
             if (brush_type == 1) {
-                paint.setColor(0);
+                paint.setColor(Color.TRANSPARENT);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -500,14 +501,14 @@ public class EraserActivity extends BaseActivity {
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 BitmapShader bitmapShader = new BitmapShader(this.resizedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setShader(bitmapShader);
                 canvas.drawPath(this.paths.get(i), paint);
             } else if (brush_type == 7) {
                 Bitmap mutableBitmap = this.lastEiditedBitmap.copy(this.lastEiditedBitmap.getConfig(), true);
                 new Canvas(mutableBitmap).drawBitmap(this.lastEiditedBitmap, 0.0f, 0.0f, null);
                 Canvas b_canvas = new Canvas(this.lastEiditedBitmap);
-                b_canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                b_canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint p = new Paint();
                 p.setAntiAlias(true);
                 b_canvas.drawPath(this.paths.get(i), p);
@@ -517,7 +518,7 @@ public class EraserActivity extends BaseActivity {
                 Vector<Point> mTargetPoints = this.targetPointsArray.get(i);
                 for (int j = 0; j < mTargetPoints.size(); j++) {
                     Point mtP = mTargetPoints.get(j);
-                    this.lastEiditedBitmap.setPixel(mtP.x, mtP.y, 0);
+                    this.lastEiditedBitmap.setPixel(mtP.x, mtP.y, Color.TRANSPARENT);
                 }
             }
         }
@@ -586,15 +587,15 @@ public class EraserActivity extends BaseActivity {
     }
 
     /**
-     * Flag 16 is FLAG_NOT_TOUCHABLE. It blocks all touches while the fill runs on the UI thread,
-     * and it is cleared in the inner runnable. The first 100 ms delay gives the spinner a chance
+     * FLAG_NOT_TOUCHABLE blocks all touches while the fill runs on the UI thread, and it is
+     * cleared in the inner runnable. The first 100 ms delay gives the spinner a chance
      * to draw before the fill blocks the thread. The second delay keeps the spinner up briefly
      * after the fill finishes.
      */
     public void applyFloodFillWithProgressBar() {
         this.thresholdContainer.setVisibility(View.GONE);
         this.spinner.setVisibility(View.VISIBLE);
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.mSliderThreshold.setEnabled(false);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -606,7 +607,7 @@ public class EraserActivity extends BaseActivity {
                 }
                 // The target colour is read again at the stored pixel. After
                 // undoForThresholdChange, that pixel holds its original value again.
-                EraserActivity.this.FloodFill(EraserActivity.this.bitmapMaster, new Point(EraserActivity.this.targetValueX, EraserActivity.this.targetValueY), EraserActivity.this.bitmapMaster.getPixel(EraserActivity.this.targetValueX, EraserActivity.this.targetValueY), 0);
+                EraserActivity.this.FloodFill(EraserActivity.this.bitmapMaster, new Point(EraserActivity.this.targetValueX, EraserActivity.this.targetValueY), EraserActivity.this.bitmapMaster.getPixel(EraserActivity.this.targetValueX, EraserActivity.this.targetValueY), Color.TRANSPARENT);
                 if (EraserActivity.this.isBitmapUpdated) {
                     EraserActivity.this.addDrawingPathToArrayList();
                     EraserActivity.this.resetRedoPathArrays();
@@ -621,7 +622,7 @@ public class EraserActivity extends BaseActivity {
                             EraserActivity.this.thresholdContainer.setVisibility(View.VISIBLE);
                         }
                         EraserActivity.this.mSliderThreshold.setEnabled(true);
-                        EraserActivity.this.getWindow().clearFlags(16);
+                        EraserActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 }, 100);
             }
@@ -636,7 +637,7 @@ public class EraserActivity extends BaseActivity {
     public void applyLasso() {
         Bitmap r_bitmapMaster = this.bitmapMaster.copy(this.bitmapMaster.getConfig(), true);
         new Canvas(r_bitmapMaster).drawBitmap(this.bitmapMaster, 0.0f, 0.0f, null);
-        this.canvasMaster.drawColor(0, PorterDuff.Mode.CLEAR);
+        this.canvasMaster.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         Paint p = new Paint();
         p.setAntiAlias(true);
         this.canvasMaster.drawPath(this.drawingPath, p);
@@ -663,7 +664,7 @@ public class EraserActivity extends BaseActivity {
                 this.targetValueX = xVal;
                 this.targetValueY = yVal;
                 System.out.println("Rajbari one targetColor: " + this.targetValueX + " " + this.targetValueY);
-                rePlaceAcolorOfBitmap(this.bitmapMaster, targetColor, 0);
+                rePlaceAcolorOfBitmap(this.bitmapMaster, targetColor, Color.TRANSPARENT);
                 if (this.targetPoints.size() != 0) {
                     this.isBitmapUpdated = true;
                     if (this.redoPaths.size() > 0) {
@@ -703,7 +704,7 @@ public class EraserActivity extends BaseActivity {
         Paint p = new Paint();
         if (this.DRAWING_MODE == 1) {
             p.setStrokeWidth((float) this.UPDATED_BRUSH_SIZE);
-            p.setColor(0);
+            p.setColor(Color.TRANSPARENT);
             p.setStyle(Paint.Style.STROKE);
             p.setAntiAlias(true);
             p.setStrokeJoin(Paint.Join.ROUND);
@@ -716,7 +717,7 @@ public class EraserActivity extends BaseActivity {
             p.setStrokeJoin(Paint.Join.ROUND);
             p.setStrokeCap(Paint.Cap.ROUND);
             BitmapShader bitmapShader = new BitmapShader(this.resizedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            p.setColor(-1);
+            p.setColor(Color.WHITE);
             p.setShader(bitmapShader);
         }
         this.canvasMaster.drawPath(this.drawingPath, p);
@@ -829,17 +830,17 @@ public class EraserActivity extends BaseActivity {
             try {
                 ExifInterface exif = new ExifInterface(imgFile.getAbsolutePath());
                 Matrix matrix = new Matrix();
-                // EXIF orientation 3, 6 and 8 correspond to rotations of 180, 90 and 270 degrees.
+                // EXIF ROTATE_180, ROTATE_90 and ROTATE_270 are turns of 180, 90 and 270 degrees.
                 // Any other value leaves the matrix as identity, so createBitmap returns an
                 // unrotated copy.
-                switch (exif.getAttributeInt("Orientation", 1)) {
-                    case 3:
+                switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         matrix.postRotate(180.0f);
                         break;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         matrix.postRotate(90.0f);
                         break;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         matrix.postRotate(270.0f);
                         break;
                 }
@@ -996,13 +997,12 @@ public class EraserActivity extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
-                // Action codes are those of MotionEvent: 0 for down, 2 for move, 1 for up, 6 for
-                // pointer up. Single-finger input draws. A second finger pans or zooms, unless the
-                // stroke has already passed INITIAL_DRAWING_COUNT_LIMIT moves, in which case
-                // drawing continues.
+                // Single-finger input draws. A second finger pans or zooms, unless the stroke has
+                // already passed INITIAL_DRAWING_COUNT_LIMIT moves, in which case drawing
+                // continues.
                 if (!EraserActivity.this.isPanning && (event.getPointerCount() == 1 || EraserActivity.this.IS_MULTIPLE_TOUCH_ERASING)) {
 
-                    if (action == 0) {
+                    if (action == MotionEvent.ACTION_DOWN) {
                         EraserActivity.this.isTouchOnBitmap = false;
                         // The down event is still passed to the image view, so a following
                         // two-finger gesture starts from a known state.
@@ -1021,7 +1021,7 @@ public class EraserActivity extends BaseActivity {
                             EraserActivity.this.brush.path.moveTo(event.getX(), event.getY() - EraserActivity.this.brush.offset);
                         }
                         EraserActivity.this.updateBrush(event.getX(), event.getY());
-                    } else if (action == 2) {
+                    } else if (action == MotionEvent.ACTION_MOVE) {
                         if (EraserActivity.this.MODE == 1) {
                             EraserActivity.this.currentx = event.getX();
                             EraserActivity.this.currenty = event.getY();
@@ -1036,7 +1036,7 @@ public class EraserActivity extends BaseActivity {
                                 }
                             }
                         }
-                    } else if (action == 1 || action == 6) {
+                    } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                         if (EraserActivity.this.MODE == 1) {
                             if (EraserActivity.this.DRAWING_MODE == 4) {
                                 // Each new fill tap starts at a tolerance of 25, and the slider is
@@ -1083,7 +1083,7 @@ public class EraserActivity extends BaseActivity {
                     EraserActivity.this.drawingImageView.onTouchEvent(event);
                     EraserActivity.this.MODE = 5;
                 }
-                if (action == 1 || action == 6) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                     EraserActivity.this.MODE = 0;
                 }
                 return true;
@@ -1139,7 +1139,7 @@ public class EraserActivity extends BaseActivity {
                             // The colour replace is run again without removing the previous step.
                             // The pixels added here go into the current targetPoints, which is not
                             // yet recorded as a step.
-                            EraserActivity.this.rePlaceAcolorOfBitmap(EraserActivity.this.bitmapMaster, EraserActivity.this.bitmapMaster.getPixel(EraserActivity.this.targetValueX, EraserActivity.this.targetValueY), 0);
+                            EraserActivity.this.rePlaceAcolorOfBitmap(EraserActivity.this.bitmapMaster, EraserActivity.this.bitmapMaster.getPixel(EraserActivity.this.targetValueX, EraserActivity.this.targetValueY), Color.TRANSPARENT);
                         }
                     }
                 }
@@ -1218,17 +1218,17 @@ public class EraserActivity extends BaseActivity {
         }
         Intent photoPickerIntent = new Intent();
         photoPickerIntent.setType("image/*");
-        photoPickerIntent.setAction("android.intent.action.GET_CONTENT");
+        photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(photoPickerIntent, 1);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED and -1 is RESULT_OK. Request 2 returns a thumbnail in
-        // the "data" extra. Request 1 returns a content Uri from the picker.
-        if (resultCode != 0) {
-            if (requestCode == 2 && resultCode == -1) {
+        // Request 2 returns a thumbnail in the "data" extra. Request 1 returns a content Uri from
+        // the picker.
+        if (resultCode != RESULT_CANCELED) {
+            if (requestCode == 2 && resultCode == RESULT_OK) {
                 if (this.originalBitmap != null) {
                     this.originalBitmap.recycle();
                     this.originalBitmap = null;
@@ -1237,7 +1237,7 @@ public class EraserActivity extends BaseActivity {
                 this.wasImageSaved = false;
                 fitBtnClicked();
                 setBitMap();
-            } else if (requestCode == 1 && resultCode == -1) {
+            } else if (requestCode == 1 && resultCode == RESULT_OK) {
                 this.source = data.getData();
                 this.imagePath = getRealPathFromURI(this, this.source);
                 try {
@@ -1506,7 +1506,7 @@ public class EraserActivity extends BaseActivity {
     public void saveBmEditedToInternalStorage(Bitmap bitmapToSave) {
         System.out.println("dhaka saveBitmapToInternalStorage");
         try {
-            FileOutputStream stream = openFileOutput("BITMAP_EDITED", 0);
+            FileOutputStream stream = openFileOutput("BITMAP_EDITED", Context.MODE_PRIVATE);
             bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.close();
         } catch (FileNotFoundException e) {
@@ -1521,7 +1521,7 @@ public class EraserActivity extends BaseActivity {
     public void saveBmOriginalToInternalStorage(Bitmap bitmapToSave) {
         System.out.println("dhaka saveBitmapToInternalStorage");
         try {
-            FileOutputStream stream = openFileOutput("BITMAP_ORIGINAL", 0);
+            FileOutputStream stream = openFileOutput("BITMAP_ORIGINAL", Context.MODE_PRIVATE);
             bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.close();
         } catch (FileNotFoundException e) {
@@ -1542,12 +1542,12 @@ public class EraserActivity extends BaseActivity {
 
 
         Calendar c = Calendar.getInstance();
-        fromInt(c.get(2));
-        fromInt(c.get(5));
-        fromInt(c.get(1));
-        fromInt(c.get(11));
-        fromInt(c.get(12));
-        fromInt(c.get(13));
+        fromInt(c.get(Calendar.MONTH));
+        fromInt(c.get(Calendar.DAY_OF_MONTH));
+        fromInt(c.get(Calendar.YEAR));
+        fromInt(c.get(Calendar.HOUR_OF_DAY));
+        fromInt(c.get(Calendar.MINUTE));
+        fromInt(c.get(Calendar.SECOND));
         // btnid 2 also writes a JPEG to the same file, which is then overwritten by the PNG below.
         // The compression quality is 100 in both cases.
         if (btnid == 2) {
@@ -1930,7 +1930,7 @@ public class EraserActivity extends BaseActivity {
             spinner.setVisibility(View.GONE);
             SAVE_COUNT = SAVE_COUNT + 1;
             System.out.println("bangladesh:SAVE_COUNT:" + SAVE_COUNT);
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             // type comes from the launching intent. 0 opens the editor, and any other value
             // returns result code 101 to the caller.
@@ -1948,7 +1948,7 @@ public class EraserActivity extends BaseActivity {
 
         @Override
         public void onPreExecute() {
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 }
