@@ -200,9 +200,9 @@ public class EraserActivity extends BaseActivity {
         return inSampleSize;
     }
 
-    public static Bitmap decodeBase64(String str) {
-        byte[] decode = Base64.decode(str, Base64.DEFAULT);
-        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
+    public static Bitmap decodeBase64(String base64) {
+        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     public static Drawable decodeSampledBitmapFromResource(Resources resources, int resId, int reqWidth, int reqHeight) {
@@ -403,11 +403,11 @@ public class EraserActivity extends BaseActivity {
      * lists paths, brushSizes, erasing and targetPointsArray are parallel and must have the same
      * length and order, or get(i) will mismatch or throw. Brush types: 1 erases along the stroke,
      * 2 paints back pixels from resizedBitmap, 7 keeps only what lies inside the lasso path, and 6
-     * clears the stored pixel list from a fill or colour replace. When z is true, the restore-mode
-     * tint and the invalidate are skipped; onDestroy and shareBtnClicked use this to get the plain
-     * edited result.
+     * clears the stored pixel list from a fill or colour replace. When forSave is true, the
+     * restore-mode tint and the invalidate are skipped; onDestroy and shareBtnClicked use this to
+     * get the plain edited result.
      */
-    public void UpdateCanvas(boolean z) {
+    public void UpdateCanvas(boolean forSave) {
         // The clear must come first. Otherwise pixels erased in earlier steps would still show
         // after an undo.
         this.canvasMaster.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -459,7 +459,7 @@ public class EraserActivity extends BaseActivity {
                 }
             }
         }
-        if (!z) {
+        if (!forSave) {
             // In restore mode the result is drawn over the original, which is tinted green at
             // alpha 150. This shows which parts are currently erased.
             if (this.DRAWING_MODE == 2) {
@@ -767,8 +767,8 @@ public class EraserActivity extends BaseActivity {
             e.printStackTrace();
             System.out.println("dhaka FileNotFoundException");
             return null;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             System.out.println("dhaka IOException");
             return null;
         }
@@ -785,8 +785,8 @@ public class EraserActivity extends BaseActivity {
             e.printStackTrace();
             System.out.println("dhaka FileNotFoundException");
             return null;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             System.out.println("dhaka IOException");
             return null;
         }
@@ -881,7 +881,7 @@ public class EraserActivity extends BaseActivity {
             int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
             cursor.moveToFirst();
             path = cursor.getString(columnIndex);
-        } catch (RuntimeException th) {
+        } catch (RuntimeException e) {
             if (cursor != null) {
                 cursor.close();
             }
@@ -1125,12 +1125,12 @@ public class EraserActivity extends BaseActivity {
             }
 
             @Override
-            public void onStopTrackingTouch(Slider seek) {
+            public void onStopTrackingTouch(Slider slider) {
                 // Releasing the threshold slider re-runs the last fill or colour replace with the
                 // new TOLERANCE, but only when the last action changed the bitmap
                 // (isBitmapUpdated).
                 if (EraserActivity.this.DRAWING_MODE == 3 || EraserActivity.this.DRAWING_MODE == 4) {
-                    EraserActivity.this.TOLERANCE = (int) seek.getValue();
+                    EraserActivity.this.TOLERANCE = (int) slider.getValue();
                     if (EraserActivity.this.isBitmapUpdated) {
                         if (EraserActivity.this.DRAWING_MODE == 4) {
                             EraserActivity.this.isAsyncExecuteForThresholdChange = true;
@@ -1179,10 +1179,10 @@ public class EraserActivity extends BaseActivity {
         float zoom = getImageViewZoom();
         // OFFSET moves the drawing point above the finger, to match the brush indicator, before
         // mapping to bitmap pixels.
-        float yTemp2 = yTemp - ((float) this.OFFSET);
+        float drawingY = yTemp - ((float) this.OFFSET);
         PointF transform = getImageViewTranslation();
         int xVal = (int) ((xTemp - transform.x) / zoom);
-        int yVal = (int) ((yTemp2 - transform.y) / zoom);
+        int yVal = (int) ((drawingY - transform.y) / zoom);
         // isTouchOnBitmap latches to true on the first point strictly inside the bitmap. It
         // decides whether the stroke is committed on release.
         if (!this.isTouchOnBitmap && xVal > 0 && xVal < bitmap.getWidth() && yVal > 0 && yVal < bitmap.getHeight()) {
@@ -1193,14 +1193,14 @@ public class EraserActivity extends BaseActivity {
 
     public void moveTopoint(TouchImageView1 v, Bitmap bitmap, float xTemp, float yTemp) {
         float zoom = getImageViewZoom();
-        float yTemp2 = yTemp - ((float) this.OFFSET);
+        float drawingY = yTemp - ((float) this.OFFSET);
         // Starting a new stroke discards the redo history.
         if (this.redoPaths.size() > 0) {
             resetRedoPathArrays();
         }
         PointF transform = getImageViewTranslation();
         int xVal = (int) ((xTemp - transform.x) / zoom);
-        int yVal = (int) ((yTemp2 - transform.y) / zoom);
+        int yVal = (int) ((drawingY - transform.y) / zoom);
         this.drawingPath.moveTo((float) xVal, (float) yVal);
         if (this.DRAWING_MODE == 7) {
             this.lassoStartX = xVal;
@@ -1282,8 +1282,8 @@ public class EraserActivity extends BaseActivity {
         super.onDestroy();
         System.out.println("dhaka:onDestroy");
         updateImagePathToSharedPreference();
-        // Replaying with z true removes the restore-mode tint before the edit is saved for the
-        // next session.
+        // Replaying with forSave true removes the restore-mode tint before the edit is saved for
+        // the next session.
         UpdateCanvas(true);
         saveBmEditedToInternalStorage(this.bitmapMaster);
         if (this.lastEiditedBitmap != null) {
@@ -1512,8 +1512,8 @@ public class EraserActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             System.out.println("dhaka FileNotFoundException");
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             System.out.println("dhaka IOException");
         }
     }
@@ -1527,8 +1527,8 @@ public class EraserActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             System.out.println("dhaka FileNotFoundException");
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             System.out.println("dhaka IOException");
         }
     }
@@ -1559,16 +1559,16 @@ public class EraserActivity extends BaseActivity {
                     e.printStackTrace();
                     return;
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         }
         try {
-            FileOutputStream fos2 = new FileOutputStream(file);
-            _bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos2);
-            fos2.flush();
-            fos2.close();
+            FileOutputStream out = new FileOutputStream(file);
+            _bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            out.close();
         } catch (IOException e) {
         }
         // The scanner connection disconnects itself once the scan completes.
@@ -1669,9 +1669,9 @@ public class EraserActivity extends BaseActivity {
         this.mainViewSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(this.mainViewSize);
         System.out.println("bangladesh:mainViewSize:" + this.mainViewSize.x + " " + this.mainViewSize.y);
-        DisplayMetrics displayMatrix = getResources().getDisplayMetrics();
-        this.density = (int) displayMatrix.density;
-        System.out.println("bangladesh density:" + displayMatrix.density);
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        this.density = (int) displayMetrics.density;
+        System.out.println("bangladesh density:" + displayMetrics.density);
         // The fill offset is 66 dp, in whole-density pixels. density is truncated to int, so 2.75
         // becomes 2 and the offset becomes 132 pixels.
         this.TARGET_OFFSET = (float) (this.density * 66);
@@ -1706,7 +1706,7 @@ public class EraserActivity extends BaseActivity {
             return;
         }
         Bitmap r_bitmapMaster;
-        // In restore mode the tint is removed by a replay with z true before the output is
+        // In restore mode the tint is removed by a replay with forSave true before the output is
         // captured. The tint is then drawn again, so editing can continue.
         if (this.DRAWING_MODE == 2) {
             UpdateCanvas(true);
@@ -1798,17 +1798,17 @@ public class EraserActivity extends BaseActivity {
      * paths list must not be empty here, or get(-1) throws.
      */
     public void undoForThresholdChange() {
-        int size = this.paths.size() - 1;
-        if (this.erasing.get(size).intValue() == 6) {
-            Vector<Point> mTargetPoints = this.targetPointsArray.get(size);
+        int lastIndex = this.paths.size() - 1;
+        if (this.erasing.get(lastIndex).intValue() == 6) {
+            Vector<Point> mTargetPoints = this.targetPointsArray.get(lastIndex);
             for (int i = 0; i < mTargetPoints.size(); i++) {
                 Point mtP = mTargetPoints.get(i);
                 this.bitmapMaster.setPixel(mtP.x, mtP.y, this.resizedBitmap.getPixel(mtP.x, mtP.y));
             }
-            this.targetPointsArray.remove(size);
-            this.paths.remove(size);
-            this.erasing.remove(size);
-            this.brushSizes.remove(size);
+            this.targetPointsArray.remove(lastIndex);
+            this.paths.remove(lastIndex);
+            this.erasing.remove(lastIndex);
+            this.brushSizes.remove(lastIndex);
         }
     }
 
@@ -1832,9 +1832,9 @@ public class EraserActivity extends BaseActivity {
         this.brush.invalidate();
     }
 
-    public void updateImagePath(String imagePath2) {
+    public void updateImagePath(String imagePath) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        editor.putString("imagePath", imagePath2);
+        editor.putString("imagePath", imagePath);
         editor.commit();
     }
 
