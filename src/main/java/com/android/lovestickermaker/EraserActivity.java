@@ -222,7 +222,7 @@ public class EraserActivity extends BaseActivity {
     }
 
     public static int getOrientation(Context context, Uri photoUri) {
-        Cursor cursor = context.getContentResolver().query(photoUri, new String[]{"orientation"}, (String) null, (String[]) null, (String) null);
+        Cursor cursor = context.getContentResolver().query(photoUri, new String[]{"orientation"}, null, null, null);
         try {
             if (cursor.moveToFirst() && cursor.getColumnCount() > 0) {
                 return cursor.getInt(0);
@@ -877,7 +877,7 @@ public class EraserActivity extends BaseActivity {
         Cursor cursor = null;
         String path;
         try {
-            cursor = cntx.getContentResolver().query(photoUri, filePathColumn, (String) null, (String[]) null, (String) null);
+            cursor = cntx.getContentResolver().query(photoUri, filePathColumn, null, null, null);
             int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
             cursor.moveToFirst();
             path = cursor.getString(columnIndex);
@@ -950,7 +950,7 @@ public class EraserActivity extends BaseActivity {
             CustomLinkBannerHelper.showCustomLinkBannerAd(this, mRlmainCustomBannerAd, mFlBanner, mLlCustomBanner, mIvCustomBanner);
         }
 
-        spinner = (ProgressBar) findViewById(R.id.progressBar);
+        spinner = findViewById(R.id.progressBar);
 
 
         // The order matters. Views must be looked up before setUiSize reads their layout
@@ -1694,7 +1694,6 @@ public class EraserActivity extends BaseActivity {
         int widthX = this.density * 55;
         int widthY = this.density * 50;
         System.out.println("debug: widthTextWidth:" + widthX + widthY);
-        int sliderWidthLen = (this.mainViewSize.x - (this.density * 80)) / this.density;
         System.out.println("debug: widthTextWidth:" + widthX + widthY);
 
 
