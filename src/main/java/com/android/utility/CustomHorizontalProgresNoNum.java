@@ -33,16 +33,16 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
     public CustomHorizontalProgresNoNum(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.CustomHorizontalProgresStyle);
-        // Styleable indexes are positional, so they must match the attribute order in
+        // Each R.styleable index is the attribute's position in
         // CustomHorizontalProgresStyle.
-        backgroundColor = attributes.getColor(5, 0xFFD3D6DA);
-        progressColor = attributes.getColor(0, 0xFFFF4083);
-        progressHeight = (int) attributes.getDimension(1, dpToPx(context,10));
-        backgroundHeight = (int) attributes.getDimension(6, dpToPx(context,10));
-        textColor = attributes.getColor(2, 0xFFD3D6DA);
-        textSize = (int)attributes.getDimension(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getContext().getResources().getDisplayMetrics()));
+        backgroundColor = attributes.getColor(R.styleable.CustomHorizontalProgresStyle_progressBackgroundColor, 0xFFD3D6DA);
+        progressColor = attributes.getColor(R.styleable.CustomHorizontalProgresStyle_progressColor, 0xFFFF4083);
+        progressHeight = (int) attributes.getDimension(R.styleable.CustomHorizontalProgresStyle_progressHeight, dpToPx(context,10));
+        backgroundHeight = (int) attributes.getDimension(R.styleable.CustomHorizontalProgresStyle_progressBackgroundHeight, dpToPx(context,10));
+        textColor = attributes.getColor(R.styleable.CustomHorizontalProgresStyle_progressTextColor, 0xFFD3D6DA);
+        textSize = (int)attributes.getDimension(R.styleable.CustomHorizontalProgresStyle_progressTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getContext().getResources().getDisplayMetrics()));
         // text offset attribute is read but not used
-        attributes.getDimension(3, 10);
+        attributes.getDimension(R.styleable.CustomHorizontalProgresStyle_progressTextOffset, 10);
 
         // Recycle only after every attribute has been read.
         attributes.recycle();
