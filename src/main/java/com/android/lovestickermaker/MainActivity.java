@@ -204,9 +204,9 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
             Bundle extras = getIntent().getExtras();
             if (extras.containsKey(Intent.EXTRA_STREAM)) {
-                Uri trackUri = extras.getParcelable(Intent.EXTRA_STREAM);
-                if (trackUri != null) {
-                    ShareHelper.handleSharedUri(trackUri, this);
+                Uri sharedUri = extras.getParcelable(Intent.EXTRA_STREAM);
+                if (sharedUri != null) {
+                    ShareHelper.handleSharedUri(sharedUri, this);
                 }
             }
         }
@@ -823,10 +823,10 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
 
             case R.id.privacy:
-                Intent goToMarket2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/home"));
-                goToMarket2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (goToMarket2.resolveActivity(getPackageManager()) != null) {
-                    startActivity(goToMarket2);
+                Intent openPrivacyPolicy = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/home"));
+                openPrivacyPolicy.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (openPrivacyPolicy.resolveActivity(getPackageManager()) != null) {
+                    startActivity(openPrivacyPolicy);
                 }
                 AppOpenManager.isFromApp = true;
                 break;
@@ -871,8 +871,8 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     public class WhiteListCheckAsyncTask extends AsyncTask<List<StickerPack>, Void, List<StickerPack>> {
         private final WeakReference<MainActivity> stickerPackListActivityWeakReference;
 
-        public WhiteListCheckAsyncTask(MainActivity stickerPackList) {
-            this.stickerPackListActivityWeakReference = new WeakReference<>(stickerPackList);
+        public WhiteListCheckAsyncTask(MainActivity activity) {
+            this.stickerPackListActivityWeakReference = new WeakReference<>(activity);
         }
 
         @SafeVarargs
