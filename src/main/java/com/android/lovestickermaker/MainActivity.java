@@ -952,7 +952,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 // A null or empty value means no pack data. The activity is finished on the UI
                 // thread, because a toast and finish cannot be called from this worker thread.
                 if (fetchData != null && !fetchData.equals("")) {
-                    packList = (PackList) gson.fromJson(fetchData, new TypeToken<PackList>() {}.getType());
+                    packList = gson.fromJson(fetchData, new TypeToken<PackList>() {}.getType());
                     if (packList != null) {
                         packArrayList = packList.getPacks();
                     }
@@ -987,8 +987,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 Collections.reverse(reversedPacks);
                 // Reversing a copy shows the packs in the opposite order to the fetched list and
                 // leaves packArrayList itself in its fetched order.
-                Pack pack = reversedPacks.get(0);
-                pack.getPackName();
+                reversedPacks.get(0).getPackName();
                 showReadyStickerPackList(reversedPacks);
             }
             try {
