@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.primary));
         MediaUtils.retryCount = getResources().getDisplayMetrics().widthPixels;
 
