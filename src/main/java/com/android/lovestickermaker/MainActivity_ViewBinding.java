@@ -23,11 +23,11 @@ import com.google.android.material.imageview.ShapeableImageView;
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
 
-    private View view7f090108;
-    private View view7f09014d;
-    private View view7f09014f;
-    private View view7f090157;
-    private View view7f090118;
+    private View mActionBtnView;
+    private View mLLHomeView;
+    private View mLLMyStickerView;
+    private View mLottieEmptyView;
+    private View mBtnRetryView;
 
     public MainActivity_ViewBinding(MainActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -41,13 +41,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         // and the listener, and kept so unbind can detach them.
         view = Utils.findRequiredView(source, R.id.mActionBtn, "field 'mActionBtn' and method 'onViewClicked'");
         target.mActionBtn = Utils.castView(view, R.id.mActionBtn, "field 'mActionBtn'", FloatingActionButton.class);
-        view7f090108 = view;
+        mActionBtnView = view;
         // DebouncingOnClickListener drops clicks arriving too quickly after one just handled, so
         // double taps do not call onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         // Field-only views get no listener and are not stored in this binding, so unbind only
@@ -56,20 +56,20 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mTxtTitle = Utils.castView(Utils.findRequiredView(source, R.id.mTxtTitle, "field 'mTxtTitle'"), R.id.mTxtTitle, "field 'mTxtTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.mLLHome, "field 'mLLHome' and method 'onViewClicked'");
         target.mLLHome = Utils.castView(view, R.id.mLLHome, "field 'mLLHome'", LinearLayout.class);
-        view7f09014d = view;
+        mLLHomeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.mLLMySticker, "field 'mLLMySticker' and method 'onViewClicked'");
         target.mLLMySticker = Utils.castView(view, R.id.mLLMySticker, "field 'mLLMySticker'", LinearLayout.class);
-        view7f09014f = view;
+        mLLMyStickerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.mLLayoutHome = Utils.castView(Utils.findRequiredView(source, R.id.mLLayoutHome, "field 'mLLayoutHome'"), R.id.mLLayoutHome, "field 'mLLayoutHome'", LinearLayout.class);
@@ -81,22 +81,22 @@ public class MainActivity_ViewBinding implements Unbinder {
         // The empty-state animation is clickable too and shares the same handler.
         view = Utils.findRequiredView(source, R.id.mLottieEmpty, "field 'mLottieEmpty' and method 'onViewClicked'");
         target.mLottieEmpty = Utils.castView(view, R.id.mLottieEmpty, "field 'mLottieEmpty'", LottieAnimationView.class);
-        view7f090157 = view;
+        mLottieEmptyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.mLLOffline = Utils.castView(Utils.findRequiredView(source, R.id.mLLOffline, "field 'mLLOffline'"), R.id.mLLOffline, "field 'mLLOffline'", LinearLayout.class);
         // The retry button in the offline layout also goes through onViewClicked.
         view = Utils.findRequiredView(source, R.id.mBtnRetry, "field 'mBtnRetry' and method 'onViewClicked'");
         target.mBtnRetry = Utils.castView(view, R.id.mBtnRetry, "field 'mBtnRetry'", MaterialButton.class);
-        view7f090118 = view;
+        mBtnRetryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }
@@ -126,15 +126,15 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         // Each stored listener view is detached and then dropped; this list must match the views
         // given listeners in the constructor.
-        view7f090108.setOnClickListener(null);
-        view7f090108 = null;
-        view7f09014d.setOnClickListener(null);
-        view7f09014d = null;
-        view7f09014f.setOnClickListener(null);
-        view7f09014f = null;
-        view7f090157.setOnClickListener(null);
-        view7f090157 = null;
-        view7f090118.setOnClickListener(null);
-        view7f090118 = null;
+        mActionBtnView.setOnClickListener(null);
+        mActionBtnView = null;
+        mLLHomeView.setOnClickListener(null);
+        mLLHomeView = null;
+        mLLMyStickerView.setOnClickListener(null);
+        mLLMyStickerView = null;
+        mLottieEmptyView.setOnClickListener(null);
+        mLottieEmptyView = null;
+        mBtnRetryView.setOnClickListener(null);
+        mBtnRetryView = null;
     }
 }
