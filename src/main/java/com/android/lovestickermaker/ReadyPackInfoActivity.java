@@ -107,7 +107,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
     private Pack packData;
     private boolean isExistPack = false;
     private WhiteListCheckAsyncTask whiteListCheckAsyncTask;
-    private StickerPack sp1;
+    private StickerPack currentPack;
     private ProgressBar mProgressBar;
     private final ViewTreeObserver.OnGlobalLayoutListener pageLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -128,7 +128,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         try {
-            RelativeLayout mRlCustomBangalis = findViewById(R.id.mRlmainCustomBannerAd);
+            RelativeLayout mRlmainCustomBannerAd = findViewById(R.id.mRlmainCustomBannerAd);
             FrameLayout mFlBanner = findViewById(R.id.mFlBanner);
             LinearLayout ll_custom_banner = findViewById(R.id.mLlCustomBanner);
             ImageView mIvCustomBanner = findViewById(R.id.mIvCustomBanner);
@@ -139,25 +139,25 @@ public class ReadyPackInfoActivity extends BaseActivity {
 
                 if (!AdsHelper.isEmptyStr(AdsID.Network_Banner)) {
                     if (AdsID.Network_Banner.equalsIgnoreCase("a")) {
-                        AlternateBanner.checkAdsStatus(AdsID.adsValueBanner, this, mRlCustomBangalis, mFlBanner, ll_custom_banner, mIvCustomBanner);
+                        AlternateBanner.checkAdsStatus(AdsID.adsValueBanner, this, mRlmainCustomBannerAd, mFlBanner, ll_custom_banner, mIvCustomBanner);
 
                     } else if (AdsID.Network_Banner.equalsIgnoreCase("g")) {
-                        BannerHelper.showBannerAd(this, mRlCustomBangalis, mFlBanner, ll_custom_banner, mIvCustomBanner);
+                        BannerHelper.showBannerAd(this, mRlmainCustomBannerAd, mFlBanner, ll_custom_banner, mIvCustomBanner);
                     } else if (AdsID.Network_Banner.equalsIgnoreCase("f")) {
-                        FBBannerHelper.showBannerAd(this, mRlCustomBangalis, mFlBanner, ll_custom_banner, mIvCustomBanner);
+                        FBBannerHelper.showBannerAd(this, mRlmainCustomBannerAd, mFlBanner, ll_custom_banner, mIvCustomBanner);
                     } else if (AdsID.Network_Banner.equalsIgnoreCase("c")) {
-                        CustomLinkBannerHelper.showCustomLinkBannerAd(this, mRlCustomBangalis, mFlBanner, ll_custom_banner, mIvCustomBanner);
+                        CustomLinkBannerHelper.showCustomLinkBannerAd(this, mRlmainCustomBannerAd, mFlBanner, ll_custom_banner, mIvCustomBanner);
                     } else {
-                        mRlCustomBangalis.setVisibility(View.GONE);
+                        mRlmainCustomBannerAd.setVisibility(View.GONE);
                     }
                 } else {
-                    mRlCustomBangalis.setVisibility(View.GONE);
+                    mRlmainCustomBannerAd.setVisibility(View.GONE);
                 }
 
             } else {
 
 
-                CustomLinkBannerHelper.showCustomLinkBannerAd(this, mRlCustomBangalis, mFlBanner, ll_custom_banner, mIvCustomBanner);
+                CustomLinkBannerHelper.showCustomLinkBannerAd(this, mRlmainCustomBannerAd, mFlBanner, ll_custom_banner, mIvCustomBanner);
 
 
             }
@@ -260,7 +260,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
                 // Packs are matched by pack name followed by id, the same identifier that
                 // addPackIntoList builds for new packs.
                 if (stickerPack.identifier.equals(packData.getPackName() + packData.getId())) {
-                    sp1 = stickerPack;
+                    currentPack = stickerPack;
                     mBtAddWup.setVisibility(View.GONE);
                     // onResume is called by hand here so the whitelist check starts as soon as a
                     // matching pack is found.
@@ -413,7 +413,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
         for (int i = 0; i < StickerPackRepository.stickerPacks.size(); i++) {
             StickerPack sp = StickerPackRepository.stickerPacks.get(i);
             if (sp.identifier.equals(packData.getPackName() + packData.getId())) {
-                sp1 = sp;
+                currentPack = sp;
                 isExistPack = true;
             }
         }
@@ -422,17 +422,17 @@ public class ReadyPackInfoActivity extends BaseActivity {
 
             // The first file in the list becomes the tray icon, so an empty pack folder throws
             // IndexOutOfBoundsException here.
-            StickerPack stickerPack1 = createNewStickerPackAndOpenIt(packId, packName, packPublisher,
+            StickerPack newStickerPack = createNewStickerPackAndOpenIt(packId, packName, packPublisher,
                     ShareFileProvider.getShareUri(mContext, imagesList.get(0)));
-            sp1 = stickerPack1;
+            currentPack = newStickerPack;
 
 
             for (int i = 0; i < imagesList.size(); i++) {
-                Uri trayImageFile = ShareFileProvider.getShareUri(mContext, imagesList.get(i));
-                stickerPack1.addSticker(trayImageFile, mContext);
+                Uri stickerUri = ShareFileProvider.getShareUri(mContext, imagesList.get(i));
+                newStickerPack.addSticker(stickerUri, mContext);
             }
         }
-        return sp1;
+        return currentPack;
     }
 
     private void sharePackZip() {
@@ -461,8 +461,8 @@ public class ReadyPackInfoActivity extends BaseActivity {
     public static class WhiteListCheckAsyncTask extends AsyncTask<StickerPack, Void, Boolean> {
         private final WeakReference<ReadyPackInfoActivity> stickerPackDetailsActivityWeakReference;
 
-        public WhiteListCheckAsyncTask(ReadyPackInfoActivity stickerPackListActivity) {
-            this.stickerPackDetailsActivityWeakReference = new WeakReference<>(stickerPackListActivity);
+        public WhiteListCheckAsyncTask(ReadyPackInfoActivity activity) {
+            this.stickerPackDetailsActivityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
@@ -514,7 +514,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
         builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
                 dialog.dismiss();
-                String identifier = sp1.identifier;
+                String identifier = currentPack.identifier;
                 // When the in-memory list is empty, it is reloaded from storage so the pack to
                 // delete can still be found.
                 if (StickerPackRepository.stickerPacks.isEmpty()) {
@@ -537,7 +537,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
 
                 // Files stored under the app's files folder and named after the pack identifier
                 // are removed as well, along with everything inside them.
-                File myDir = new File(getFilesDir() + "/" + sp1.identifier);
+                File myDir = new File(getFilesDir() + "/" + currentPack.identifier);
                 myDir.toString();
                 if (myDir.exists() && myDir.isDirectory()) {
                     MediaUtils.deleteRecursively(myDir);
@@ -557,9 +557,9 @@ public class ReadyPackInfoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The whitelist check only runs once a pack has been matched or created for this screen.
-        if (sp1 != null) {
+        if (currentPack != null) {
             whiteListCheckAsyncTask = new WhiteListCheckAsyncTask(this);
-            whiteListCheckAsyncTask.execute(sp1);
+            whiteListCheckAsyncTask.execute(currentPack);
         }
 
     }
@@ -598,16 +598,16 @@ public class ReadyPackInfoActivity extends BaseActivity {
         if (MediaUtils.isNetworkAvailable(mContext)) {
             // The file name is the text after the last slash of the URL, and the download goes
             // into the spack folder under that name.
-            String destinationPath = mZipString.substring(mZipString.lastIndexOf('/') + 1, mZipString.length());
+            String fileName = mZipString.substring(mZipString.lastIndexOf('/') + 1, mZipString.length());
             String destinationDirectory = String.valueOf(MediaUtils.getSpackDir(mContext));
             String destinyPath = destinationDirectory;
-            sDownloadZip(mContext, mZipString, destinyPath, destinationPath, progressBar, mTxtPer);
+            sDownloadZip(mContext, mZipString, destinyPath, fileName, progressBar, mTxtPer);
         } else {
             MediaUtils.showNoInternetDialog(this);
         }
     }
 
-    public void sDownloadZip(Context context, String url, String dirPath, String fileName, ProgressBar process, TextView mTxtPer) {
+    public void sDownloadZip(Context context, String url, String dirPath, String fileName, ProgressBar progressBar, TextView mTxtPer) {
         DownloadConfig downloadConfig = new DownloadConfig(url, dirPath, fileName);
         DownloadTask downloadTask = new DownloadTask(downloadConfig);
         downloadTask.progressListener = new ProgressListener() {
@@ -617,7 +617,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
                 // overflow; a totalBytes of zero throws ArithmeticException. Example: 3,000 of
                 // 12,000 bytes gives 25.
                 int progressValue = (int) Math.round(progress.currentBytes * 100L / progress.totalBytes);
-                process.setProgress(progressValue);
+                progressBar.setProgress(progressValue);
                 mTxtPer.setText(progressValue + "%");
 
             }
