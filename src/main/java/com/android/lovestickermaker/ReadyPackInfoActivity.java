@@ -600,8 +600,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
             // into the spack folder under that name.
             String fileName = mZipString.substring(mZipString.lastIndexOf('/') + 1, mZipString.length());
             String destinationDirectory = String.valueOf(MediaUtils.getSpackDir(mContext));
-            String destinyPath = destinationDirectory;
-            sDownloadZip(mContext, mZipString, destinyPath, fileName, progressBar, mTxtPer);
+            sDownloadZip(mContext, mZipString, destinationDirectory, fileName, progressBar, mTxtPer);
         } else {
             MediaUtils.showNoInternetDialog(this);
         }
@@ -616,7 +615,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
                 // The product is computed in long before dividing, so large byte counts do not
                 // overflow; a totalBytes of zero throws ArithmeticException. Example: 3,000 of
                 // 12,000 bytes gives 25.
-                int progressValue = (int) Math.round(progress.currentBytes * 100L / progress.totalBytes);
+                int progressValue = Math.round(progress.currentBytes * 100L / progress.totalBytes);
                 progressBar.setProgress(progressValue);
                 mTxtPer.setText(progressValue + "%");
 
