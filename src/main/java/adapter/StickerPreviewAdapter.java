@@ -27,9 +27,9 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
 
     public interface PreviewListener {
         /**
-         * The add cell was tapped; text is the identifier of the pack to add a sticker to.
+         * The add cell was tapped; identifier names the pack to add a sticker to.
          */
-        void onAddStickerClick(String text);
+        void onAddStickerClick(String identifier);
     }
 
     private final Context mContext;
