@@ -161,8 +161,8 @@ public class ImagesData {
     /**
      * Alias setter for dataPath that also returns the new value.
      */
-    public String setfirstimgFile(String getfirstimgFile) {
-        this.dataPath = getfirstimgFile;
+    public String setfirstimgFile(String firstimgFile) {
+        this.dataPath = firstimgFile;
         return dataPath;
     }
 
