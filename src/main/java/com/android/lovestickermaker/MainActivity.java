@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     public static int mDeviceWidth;
     public static int mDeviceHeight;
-    public List<StickerPack> mNativeadsstickerPackList;
+    public List<StickerPack> customPackList;
     public WhiteListCheckAsyncTask whiteListCheckAsyncTask;
 
     @BindView(R.id.mIvHome)
@@ -1020,8 +1020,8 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
      */
     public void showStickerPackList(List<StickerPack> stickerPackList) {
         stickerPackList.size();
-        mNativeadsstickerPackList = stickerPackList;
-        if (mNativeadsstickerPackList.size() == 0) {
+        customPackList = stickerPackList;
+        if (customPackList.size() == 0) {
             mLottieEmpty.setVisibility(View.VISIBLE);
             mRecycleCustonPacks.setVisibility(View.GONE);
 
