@@ -1,5 +1,5 @@
 // Stand-in for Audience Network: the load configuration every ad type builds with buildLoadAdConfig()
-// .withAdListener(listener).build_2(). Loading it reports no fill to the listener on the main
+// .withAdListener(listener).build(). Loading it reports no fill to the listener on the main
 // looper, as the SDK reports load results there; this stand-in never fills an ad.
 package com.facebook.ads;
 
@@ -36,7 +36,7 @@ public final class LoadAdConfig {
             return this;
         }
 
-        public LoadAdConfig build_2() {
+        public LoadAdConfig build() {
             return new LoadAdConfig(listener);
         }
     }

@@ -51,7 +51,7 @@ public class FBBannerHelper {
                 public void onLoggingImpression(Ad ad) {
                 }
             };
-            adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build_2());
+            adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
         } else {
             mRLNativeAd.setVisibility(View.GONE);
         }

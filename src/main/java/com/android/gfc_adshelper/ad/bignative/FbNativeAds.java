@@ -100,7 +100,7 @@ public class FbNativeAds {
                     };
                     // The listener keeps the passed views, so a late callback fills whatever frame
                     // was given on this call.
-                    nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(listener).build_2());
+                    nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(listener).build());
                 }
             } else {
                 mFlNative.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class FBMiddleHelper {
             public void onLoggingImpression(Ad ad) {
             }
         };
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build_2());
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     public interface MyMiddleAdsListner {

@@ -66,7 +66,7 @@ public class FbSmallNativeUtils {
             public void onLoggingImpression(Ad ad) {
             }
         };
-        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(listener).build_2());
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     private static void inflateAd(Context context, NativeAd nativeAd, FrameLayout frame_fullnative, LinearLayout mRootLinearSmallNatAds) {
