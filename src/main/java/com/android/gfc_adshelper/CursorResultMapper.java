@@ -14,15 +14,15 @@ public final class CursorResultMapper implements p8.c_2.a_2, y_2.a_2 {
     public final static CursorResultMapper consentFailureLogger = new CursorResultMapper(3);
     public final int kind;
 
-    public CursorResultMapper(int i) {
-        kind = i;
+    public CursorResultMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object a(Object input) {
         switch (kind) {
             case 0:
-                Cursor cursor = (Cursor) obj;
+                Cursor cursor = (Cursor) input;
                 x4.a_2 unused = y_2.w;
                 // An empty cursor gives null, not zero.
                 if (!cursor.moveToNext()) {
@@ -30,14 +30,14 @@ public final class CursorResultMapper implements p8.c_2.a_2, y_2.a_2 {
                 }
                 return Long.valueOf(cursor.getLong(0));
             case 1:
-                Throwable th = (Throwable) obj;
+                Throwable cause = (Throwable) input;
                 x4.a_2 unused2 = y_2.w;
-                throw new i5.a_2("Timed out while trying to acquire the lock.", th);
+                throw new i5.a_2("Timed out while trying to acquire the lock.", cause);
             case 3:
-                GDPR.logConsentFailure((p8.f_2) obj);
+                GDPR.logConsentFailure((p8.f_2) input);
                 return null;
             default:
-                Cursor cursor2 = (Cursor) obj;
+                Cursor cursor2 = (Cursor) input;
                 x4.a_2 unused3 = y_2.w;
                 if (!cursor2.moveToNext()) {
                     return null;

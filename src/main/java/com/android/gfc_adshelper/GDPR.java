@@ -187,9 +187,9 @@ public class GDPR {
         }
     }
 
-    private static void logConsentStatus(f_2 status) {
+    private static void logConsentStatus(f_2 formError) {
         // Only formats the error code and message; the result is not used.
-        String.format("%s: %s", Integer.valueOf(status.a), status.b);
+        String.format("%s: %s", Integer.valueOf(formError.a), formError.b);
     }
 
     public static void notifyConsentUpdate(GDPR gdpr, f_2 formError) {

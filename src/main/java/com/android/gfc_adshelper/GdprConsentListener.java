@@ -8,8 +8,8 @@ import p8.f_2;
 public final class GdprConsentListener implements p8.b_2.a_2 {
     public final GDPR gdpr;
 
-    public GdprConsentListener(GDPR gdpr2) {
-        gdpr = gdpr2;
+    public GdprConsentListener(GDPR gdpr) {
+        this.gdpr = gdpr;
     }
 
     @Override

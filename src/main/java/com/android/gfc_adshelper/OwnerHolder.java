@@ -6,7 +6,7 @@ package com.android.gfc_adshelper;
 public final class OwnerHolder implements p8.c_2.b_2 {
     public final Object owner;
 
-    public OwnerHolder(Object owner2) {
-        owner = owner2;
+    public OwnerHolder(Object owner) {
+        this.owner = owner;
     }
 }
