@@ -23,7 +23,6 @@ public final class CursorResultMapper implements p8.c_2.a_2, y_2.a_2 {
         switch (kind) {
             case 0:
                 Cursor cursor = (Cursor) input;
-                x4.a_2 unused = y_2.w;
                 // An empty cursor gives null, not zero.
                 if (!cursor.moveToNext()) {
                     return null;
@@ -31,14 +30,12 @@ public final class CursorResultMapper implements p8.c_2.a_2, y_2.a_2 {
                 return Long.valueOf(cursor.getLong(0));
             case 1:
                 Throwable cause = (Throwable) input;
-                x4.a_2 unused2 = y_2.w;
                 throw new i5.a_2("Timed out while trying to acquire the lock.", cause);
             case 3:
                 GDPR.logConsentFailure((p8.f_2) input);
                 return null;
             default:
                 Cursor cursor2 = (Cursor) input;
-                x4.a_2 unused3 = y_2.w;
                 if (!cursor2.moveToNext()) {
                     return null;
                 }

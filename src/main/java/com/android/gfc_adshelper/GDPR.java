@@ -31,7 +31,6 @@ import app.core.a01;
 import app.core.gz;
 import app.core.jp;
 import app.core.wq;
-import app.core.zo;
 
 /**
  * Requests user consent and initializes the Mobile Ads SDK once consent allows it.
@@ -61,10 +60,9 @@ public class GDPR {
 
         Activity activity = this.activity;
         t2_2 adsInitializer = t2_2.b();
-        Object lock = adsInitializer.a;
         // The initializer's own flags also stop a second start if the SDK was already started or
         // is starting elsewhere.
-        synchronized (lock) {
+        synchronized (adsInitializer.a) {
             if (adsInitializer.c) {
                 return;
             }
@@ -92,16 +90,14 @@ public class GDPR {
             // Choose the thread the initialization runs on
             initialize: {
                 if ((Boolean) wq.a.e()) {
-                    zo flag = jp.S9;
-                    if ((Boolean) r_2.d.c.a(flag)) {
+                    if ((Boolean) r_2.d.c.a(jp.S9)) {
                         m.b("Initializing on bg thread");
                         w5.c_2.a.execute(new q2_2(adsInitializer, activity));
                         break initialize;
                     }
                 }
                 if ((Boolean) wq.b.e()) {
-                    zo flag = jp.S9;
-                    if ((Boolean) r_2.d.c.a(flag)) {
+                    if ((Boolean) r_2.d.c.a(jp.S9)) {
                         w5.c_2.b.execute(new r2_2(adsInitializer, activity));
                     } else {
                         m.b("Initializing on calling thread");
