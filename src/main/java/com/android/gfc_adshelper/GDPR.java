@@ -2,6 +2,7 @@ package com.android.gfc_adshelper;
 
 import android.app.Activity;
 import android.os.RemoteException;
+import android.util.Log;
 
 import b4.d_2;
 
@@ -84,7 +85,7 @@ public class GDPR {
                 Objects.requireNonNull(adsInitializer.g);
                 Objects.requireNonNull(adsInitializer.g);
             } catch (RemoteException e) {
-                m.h(5);
+                m.h(Log.WARN);
             }
             jp.a(activity);
             // Choose the thread the initialization runs on
