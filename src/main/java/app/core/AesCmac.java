@@ -50,9 +50,9 @@ public final class AesCmac implements MacEngine, KeyHolder, Lifecycle {
     }
   }
 
-  public AesCmac(String mediaCodecNames) {
+  public AesCmac(String algorithm) {
     MacParamsBuilder builder = new MacParamsBuilder();
-    builder.setAlgorithm(mediaCodecNames);
+    builder.setAlgorithm(algorithm);
     cipherKey = new MacParams(builder);
   }
 
@@ -60,8 +60,8 @@ public final class AesCmac implements MacEngine, KeyHolder, Lifecycle {
    * In this form the fields hold the engine, report and engine state used by onEngineLoadFailed,
    * not key material.
    */
-  public AesCmac(EngineState state, Engine javascriptEngine, Report report) {
-    cipherKey = javascriptEngine;
+  public AesCmac(EngineState state, Engine engine, Report report) {
+    cipherKey = engine;
     subkey1 = report;
     subkey2 = state;
   }

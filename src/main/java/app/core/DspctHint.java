@@ -6,8 +6,8 @@ import android.os.Bundle;
 public final class DspctHint implements BundleWriter {
   public final Integer dspct;
 
-  public DspctHint(Integer mediaCodecIndex) {
-    dspct = mediaCodecIndex;
+  public DspctHint(Integer dspct) {
+    this.dspct = dspct;
   }
 
   // Writes the value, capped at 20, when one is set.
