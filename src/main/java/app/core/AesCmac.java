@@ -172,7 +172,6 @@ public final class AesCmac implements MacEngine, KeyHolder, Lifecycle {
   @Override
   public void queueBuffer(Buffer buffer) {
     Checks.checkPlayer((Player) subkey1);
-    int time = Constants.DEFAULT_VALUE;
     Player player = (Player) subkey1;
     long position;
     // The timestamp and offset are read under the player lock so they come from one consistent
