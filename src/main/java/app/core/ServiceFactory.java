@@ -47,23 +47,23 @@ public final class ServiceFactory implements InstanceFactory {
     }
 
     /**
-     * Parameters are bound by position: lazy3 is fy, lazy4 token, and so on up to lazy14 as zy.
-     * Reordering them silently swaps dependencies.
+     * Parameters are bound by position: the third is fy, the fourth token, and so on up to the
+     * fourteenth as zy. Reordering them silently swaps dependencies.
      */
-    public ServiceFactory(InstanceSource lazy, InstanceSource lazy2, InstanceSource lazy3, InstanceSource lazy4, InstanceSource lazy5, InstanceSource lazy6, InstanceSource lazy7, InstanceSource lazy8, InstanceSource lazy9, InstanceSource lazy10, InstanceSource lazy11, InstanceSource lazy12, InstanceSource lazy13, InstanceSource lazy14) {
-        contextProvider = lazy;
-        settingsProvider = lazy2;
-        fyProvider = lazy3;
-        tokenProvider = lazy4;
-        cbProvider = lazy5;
-        dProvider = lazy6;
-        sProvider = lazy7;
-        hyProvider = lazy8;
-        s1Provider = lazy9;
-        cdProvider = lazy10;
-        fpProvider = lazy11;
-        anProvider = lazy12;
-        vlProvider = lazy13;
-        zyProvider = lazy14;
+    public ServiceFactory(InstanceSource contextProvider, InstanceSource settingsProvider, InstanceSource fyProvider, InstanceSource tokenProvider, InstanceSource cbProvider, InstanceSource dProvider, InstanceSource sProvider, InstanceSource hyProvider, InstanceSource s1Provider, InstanceSource cdProvider, InstanceSource fpProvider, InstanceSource anProvider, InstanceSource vlProvider, InstanceSource zyProvider) {
+        this.contextProvider = contextProvider;
+        this.settingsProvider = settingsProvider;
+        this.fyProvider = fyProvider;
+        this.tokenProvider = tokenProvider;
+        this.cbProvider = cbProvider;
+        this.dProvider = dProvider;
+        this.sProvider = sProvider;
+        this.hyProvider = hyProvider;
+        this.s1Provider = s1Provider;
+        this.cdProvider = cdProvider;
+        this.fpProvider = fpProvider;
+        this.anProvider = anProvider;
+        this.vlProvider = vlProvider;
+        this.zyProvider = zyProvider;
     }
 }
