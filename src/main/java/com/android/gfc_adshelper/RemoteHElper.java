@@ -33,7 +33,7 @@ public class RemoteHElper {
      * Fetches remote config into the static AdsID fields, then calls onLoad, or calls onFail when
      * offline or when the main value is still empty after one retry.
      */
-    public static void loadConfig(final Context context, final configListner configListner1) {
+    public static void loadConfig(final Context context, final configListner listener) {
 
         if (AdsHelper.isNetworkAvailable(context)) {
             final d_2 mFirebaseRemoteConfig;
@@ -42,11 +42,11 @@ public class RemoteHElper {
             // The main key defaults to an empty string, so an empty result means the server sent
             // no value.
             refreshCache.put(mKEY, "");
-            i_2.a_2 configSettings = new i_2.a_2();
-            configSettings.b = 1L;
-            configSettings.a = 5L;
-            i_2 configSettings1 = new i_2(configSettings);
-            l_2.c(mFirebaseRemoteConfig.b, new z9.c_2(mFirebaseRemoteConfig, configSettings1));
+            i_2.a_2 settingsBuilder = new i_2.a_2();
+            settingsBuilder.b = 1L;
+            settingsBuilder.a = 5L;
+            i_2 configSettings = new i_2(settingsBuilder);
+            l_2.c(mFirebaseRemoteConfig.b, new z9.c_2(mFirebaseRemoteConfig, configSettings));
             mFirebaseRemoteConfig.e(refreshCache);
 
             mFirebaseRemoteConfig.a().c(new j7.d_2<Boolean>() {
@@ -70,10 +70,10 @@ public class RemoteHElper {
                         if (AdsHelper.isEmptyStr(mData)) {
                             if (!refreshAgain) {
                                 refreshAgain = true;
-                                loadConfig(context, configListner1);
+                                loadConfig(context, listener);
                             } else {
-                                if (configListner1 != null) {
-                                    configListner1.onFail();
+                                if (listener != null) {
+                                    listener.onFail();
                                 }
                             }
                             return;
@@ -100,49 +100,49 @@ public class RemoteHElper {
                                     AdsID.mServerCustomBannerImg = ServerCustombannerImages.getServerCustomBannerImageStatus();
                                 }
 
-                                AdsDataJson obj = new Gson().fromJson(mData, AdsDataJson.class);
-                                if (obj != null) {
+                                AdsDataJson adsData = new Gson().fromJson(mData, AdsDataJson.class);
+                                if (adsData != null) {
 
-                                    AdsID.Network_Splash_type = obj.getNetworkTypeSplash();
+                                    AdsID.Network_Splash_type = adsData.getNetworkTypeSplash();
 
-                                    AdsID.Network_Banner = obj.getNetworkTypeBanner();
-                                    AdsID.Network_SmallNative = obj.getNetworkTypeSmallNative();
-                                    AdsID.Network_BgNative = obj.getNetworkTypeBigNative();
-                                    AdsID.Network_Full = obj.getNetworkTypeInterstitial();
-                                    AdsID.Network_Full_Custom_type = obj.getNetworkTypeCustomFullads();
+                                    AdsID.Network_Banner = adsData.getNetworkTypeBanner();
+                                    AdsID.Network_SmallNative = adsData.getNetworkTypeSmallNative();
+                                    AdsID.Network_BgNative = adsData.getNetworkTypeBigNative();
+                                    AdsID.Network_Full = adsData.getNetworkTypeInterstitial();
+                                    AdsID.Network_Full_Custom_type = adsData.getNetworkTypeCustomFullads();
 
-                                    AdsID.Admob_AppOpenAds = obj.getAdmobAppopenId();
-                                    AdsID.Admob_Full_Middle = obj.getAdmobInterstitialMiddleId();
-                                    AdsID.Admob_Banner = obj.getAdmobBannerId();
-                                    AdsID.Admob_SmallNative = obj.getAdmobSmallNativeId();
-                                    AdsID.Admob_BgNative = obj.getAdmobBigNativeId();
+                                    AdsID.Admob_AppOpenAds = adsData.getAdmobAppopenId();
+                                    AdsID.Admob_Full_Middle = adsData.getAdmobInterstitialMiddleId();
+                                    AdsID.Admob_Banner = adsData.getAdmobBannerId();
+                                    AdsID.Admob_SmallNative = adsData.getAdmobSmallNativeId();
+                                    AdsID.Admob_BgNative = adsData.getAdmobBigNativeId();
 
-                                    AdsID.FB_banner = obj.getFbBannerId();
-                                    AdsID.FB_smallNative = obj.getFbSmallNativeId();
-                                    AdsID.FB_BgNative = obj.getFbBigNativeId();
-                                    AdsID.FB_Full = obj.getFbInterstitialId();
+                                    AdsID.FB_banner = adsData.getFbBannerId();
+                                    AdsID.FB_smallNative = adsData.getFbSmallNativeId();
+                                    AdsID.FB_BgNative = adsData.getFbBigNativeId();
+                                    AdsID.FB_Full = adsData.getFbInterstitialId();
 
-                                    AdsID.mLinkads = obj.getCustomLink();
-                                    AdsID.isLinkAds = Boolean.parseBoolean(obj.getCustomLinkForIntersititalStatus());
-                                    AdsID.isbacklinkFail = Boolean.parseBoolean(obj.getIntersititalStatusFailBacklink());
-                                    AdsID.isNativeFail = Boolean.parseBoolean(obj.getNativeadsStatusFailBacklink());
+                                    AdsID.mLinkads = adsData.getCustomLink();
+                                    AdsID.isLinkAds = Boolean.parseBoolean(adsData.getCustomLinkForIntersititalStatus());
+                                    AdsID.isbacklinkFail = Boolean.parseBoolean(adsData.getIntersititalStatusFailBacklink());
+                                    AdsID.isNativeFail = Boolean.parseBoolean(adsData.getNativeadsStatusFailBacklink());
 
                                     // A number that does not parse stops the fields after it from
                                     // being set, including the click counter and progress text.
-                                    AdsID.Full_Customads_DELAY_TIME = Integer.parseInt(obj.getCustomFulladsDelaytimeClosebtn());
+                                    AdsID.Full_Customads_DELAY_TIME = Integer.parseInt(adsData.getCustomFulladsDelaytimeClosebtn());
                                     Log.e("isbacklinkFail->", String.valueOf(AdsID.isbacklinkFail));
                                     Log.e("isbacklinkFailnative->", String.valueOf(AdsID.isNativeFail));
 
-                                    AdsID.Custom_Banner = obj.getCustomBannerId();
-                                    AdsID.Custom_Big_Native = obj.getCustomBigNativeId();
-                                    AdsID.Custom_Small_Native = obj.getCustomSmallNativeId();
+                                    AdsID.Custom_Banner = adsData.getCustomBannerId();
+                                    AdsID.Custom_Big_Native = adsData.getCustomBigNativeId();
+                                    AdsID.Custom_Small_Native = adsData.getCustomSmallNativeId();
 
-                                    AdsID.Custom_FullAds = obj.getCustomInterstitialId();
+                                    AdsID.Custom_FullAds = adsData.getCustomInterstitialId();
 
-                                    AdsID.intersttital_middle_clickcounter1 = Integer.parseInt(obj.getIntersttitalMiddleClickcounter());
+                                    AdsID.intersttital_middle_clickcounter1 = Integer.parseInt(adsData.getIntersttitalMiddleClickcounter());
 
 
-                                    AdsID.AdsProgressText = obj.getAdLodingdialogtext();
+                                    AdsID.AdsProgressText = adsData.getAdLodingdialogtext();
                                 }
 
                             } catch (JsonSyntaxException e) {
@@ -155,15 +155,15 @@ public class RemoteHElper {
 
                     // Also runs when the fetch task did not succeed, so onLoad does not mean new
                     // values were applied.
-                    if (configListner1 != null) {
-                        configListner1.onLoad();
+                    if (listener != null) {
+                        listener.onLoad();
                     }
                 }
             });
         } else {
             AdsHelper.printAdsLog("loadConfig onFail ", "No Internet!");
-            if (configListner1 != null) {
-                configListner1.onFail();
+            if (listener != null) {
+                listener.onFail();
             }
         }
     }
