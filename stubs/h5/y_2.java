@@ -6,6 +6,6 @@ public final class y_2 {
     public static final x4.a_2 w = new x4.a_2();
 
     public interface a_2 {
-        Object a(Object obj);
+        Object a(Object input);
     }
 }

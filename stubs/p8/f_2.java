@@ -6,8 +6,8 @@ public final class f_2 {
     public final int a;
     public final String b;
 
-    public f_2(int a, String b) {
-        this.a = a;
-        this.b = b;
+    public f_2(int code, String message) {
+        this.a = code;
+        this.b = message;
     }
 }
