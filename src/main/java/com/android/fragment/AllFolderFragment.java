@@ -162,11 +162,11 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
                     // With no images the grid is hidden and the adapter is left unchanged.
                     if (AllFolderFragment.this.imagesList.size() == 0) {
                         AllFolderFragment.this.mSwipeRefreshLayout.setRefreshing(false);
-                        AllFolderFragment.this.mRecyclerView.setVisibility(8);
+                        AllFolderFragment.this.mRecyclerView.setVisibility(View.GONE);
                         return;
                     }
                     AllFolderFragment.this.mSwipeRefreshLayout.setRefreshing(false);
-                    AllFolderFragment.this.mRecyclerView.setVisibility(0);
+                    AllFolderFragment.this.mRecyclerView.setVisibility(View.VISIBLE);
                     AllFolderFragment allFolderFragment2 = AllFolderFragment.this;
                     ArrayList<ImagesData> arrayList = allFolderFragment2.imagesList;
                     if (arrayList != null && arrayList.size() > 0) {
@@ -201,7 +201,7 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            Toast.makeText(getHostContext(), "Image can`t open..!", 0).show();
+            Toast.makeText(getHostContext(), "Image can`t open..!", Toast.LENGTH_SHORT).show();
         }
     }
 
