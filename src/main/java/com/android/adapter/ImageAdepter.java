@@ -97,11 +97,7 @@ public final class ImageAdepter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
-            // The first getAdapterPosition() result is discarded; only the second call's value is used as the
-            // position.
-            getAdapterPosition();
-            ImageAdepter imageAdepter = ImageAdepter.this;
-            AdapterCallback adapterCallback = imageAdepter.listener;
+            AdapterCallback adapterCallback = ImageAdepter.this.listener;
             if (adapterCallback != null) {
                 int position = getAdapterPosition();
                 // The cast relies on the listener being the fragment; the selected position must

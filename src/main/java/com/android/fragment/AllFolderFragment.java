@@ -115,7 +115,6 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
 
         @Override
         public final Object doInBackground(Object[] objArr) {
-            Void[] params = (Void[]) objArr;
             if (AllFolderFragment.this.getHostActivity() != null) {
                 // New rows are gathered in a local list; onPostExecute puts them in the shown list
                 // on the UI thread.
@@ -167,16 +166,13 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
                     }
                     AllFolderFragment.this.mSwipeRefreshLayout.setRefreshing(false);
                     AllFolderFragment.this.mRecyclerView.setVisibility(View.VISIBLE);
-                    AllFolderFragment allFolderFragment2 = AllFolderFragment.this;
-                    ArrayList<ImagesData> arrayList = allFolderFragment2.imagesList;
+                    ArrayList<ImagesData> arrayList = allFolderFragment.imagesList;
                     if (arrayList != null && arrayList.size() > 0) {
                         // A new layout manager and adapter are made on every load instead of
                         // notifying the old ones.
-                        allFolderFragment2.mRecyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(allFolderFragment2.getHostContext(), 4));
-                        allFolderFragment2.getHostContext();
-                        AllFolderFragment allFolderFragment3 = AllFolderFragment.this;
-                        allFolderFragment3.adapter = new ImageAdepter(allFolderFragment3, allFolderFragment3.imagesList);
-                        AllFolderFragment.this.mRecyclerView.setAdapter(allFolderFragment3.adapter);
+                        allFolderFragment.mRecyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(allFolderFragment.getHostContext(), 4));
+                        allFolderFragment.adapter = new ImageAdepter(allFolderFragment, allFolderFragment.imagesList);
+                        AllFolderFragment.this.mRecyclerView.setAdapter(allFolderFragment.adapter);
                     }
                 }
             }
@@ -200,7 +196,6 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
             GalleryActivity.getInstance().finish();
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
             Toast.makeText(getHostContext(), "Image can`t open..!", Toast.LENGTH_SHORT).show();
         }
     }

@@ -84,7 +84,6 @@ public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAd
             GalleryActivity.getInstance().finish();
         }catch (Exception e) {
             e.printStackTrace();
-            e.toString();
             Toast.makeText(getContext(), "Image can`t open..!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -203,8 +202,7 @@ public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAd
                         // Keeps everything before the last slash, e.g. "/sdcard/DCIM/a.jpg" gives
                         // "/sdcard/DCIM". A path without a slash makes lastIndexOf return -1 and
                         // substring throw.
-                        String last = folder.substring(0, folder.lastIndexOf("/"));
-                        folderList.add(last);
+                        folderList.add(folder.substring(0, folder.lastIndexOf("/")));
                     } while (cursor.moveToNext());
                 }
                 if (!cursor.isClosed()) cursor.close();
