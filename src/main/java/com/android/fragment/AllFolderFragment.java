@@ -114,7 +114,7 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
         }
 
         @Override
-        public final Object doInBackground(Object[] objArr) {
+        public final Object doInBackground(Object[] params) {
             if (AllFolderFragment.this.getHostActivity() != null) {
                 // New rows are gathered in a local list; onPostExecute puts them in the shown list
                 // on the UI thread.
@@ -149,14 +149,14 @@ public class AllFolderFragment extends BaseFragment implements ImageAdepter.Adap
         }
 
         @Override
-        public final void onPostExecute(Object obj) {
-            super.onPostExecute(obj);
+        public final void onPostExecute(Object result) {
+            super.onPostExecute(result);
             AllFolderFragment.this.loading = false;
             if (AllFolderFragment.this.getHostActivity() != null && AllFolderFragment.this.getHostContext() != null) {
                 AllFolderFragment allFolderFragment = AllFolderFragment.this;
                 if (allFolderFragment.mSwipeRefreshLayout != null && allFolderFragment.mRecyclerView != null) {
                     allFolderFragment.imagesList.clear();
-                    allFolderFragment.imagesList.addAll((ArrayList<ImagesData>) obj);
+                    allFolderFragment.imagesList.addAll((ArrayList<ImagesData>) result);
                     allFolderFragment.mSwipeRefreshLayout.setRefreshing(false);
                     // With no images the grid is hidden and the adapter is left unchanged.
                     if (AllFolderFragment.this.imagesList.size() == 0) {

@@ -157,10 +157,10 @@ public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAd
                 // A new layout manager and adapter each run, replacing the folder list (one
                 // column) with a four-column grid.
                 mRecyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(getContext(), 4));
-                AdapterFolderPhotosAdapter adapterAllFolderAdapter = new AdapterFolderPhotosAdapter(getContext(), imagesList, ImageFragment.this);
-                adapter = adapterAllFolderAdapter;
-                adapterAllFolderAdapter.isGrid = true;
-                mRecyclerView.setAdapter(adapterAllFolderAdapter);
+                AdapterFolderPhotosAdapter folderPhotosAdapter = new AdapterFolderPhotosAdapter(getContext(), imagesList, ImageFragment.this);
+                adapter = folderPhotosAdapter;
+                folderPhotosAdapter.isGrid = true;
+                mRecyclerView.setAdapter(folderPhotosAdapter);
             }
         }
     }
@@ -266,10 +266,10 @@ public class ImageFragment extends BaseFragment implements AdapterFolderPhotosAd
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mSwipeRefreshLayout.setRefreshing(false);
                 mRecyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(getContext(), 1));
-                AdapterFolderPhotosAdapter adapterAllFolderAdapter = new AdapterFolderPhotosAdapter(getContext(), imagesList, ImageFragment.this);
-                adapter = adapterAllFolderAdapter;
-                adapterAllFolderAdapter.isGrid = false;
-                mRecyclerView.setAdapter(adapterAllFolderAdapter);
+                AdapterFolderPhotosAdapter folderPhotosAdapter = new AdapterFolderPhotosAdapter(getContext(), imagesList, ImageFragment.this);
+                adapter = folderPhotosAdapter;
+                folderPhotosAdapter.isGrid = false;
+                mRecyclerView.setAdapter(folderPhotosAdapter);
             }
         }
     }
