@@ -191,7 +191,6 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
             mTxtCreatorNm.setText(stickerPack.publisher);
 
             File file = new File(stickerPack.trayFile.toString());
-            long length = file.length();
 
             mIvTray.setImageURI(stickerPack.trayFile);
 
@@ -294,7 +293,6 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
 
                 // Remove images from the storage
                 File file = new File(PackInfoActivity.this.getFilesDir() + "/" + stickerPack.identifier);
-                file.toString();
                 if (file.exists() && file.isDirectory()) {
                     MediaUtils.deleteRecursively(file);
                 }
@@ -405,9 +403,6 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
      * the pack; the result comes back with request code 200.
      */
     private void addStickerPackToWhatsApp(StickerPack stickerPack) {
-        String identifier = stickerPack.identifier;
-        int listSize = StickerPackRepository.stickerPacks.size();
-
         Intent whatsAppIntent = new Intent();
         whatsAppIntent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
         whatsAppIntent.putExtra("sticker_pack_id", stickerPack.identifier);
@@ -416,7 +411,6 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
         try {
             startActivityForResult(whatsAppIntent, 200);
         } catch (ActivityNotFoundException exc) {
-            exc.toString();
             Toast.makeText(this, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
         }
     }

@@ -114,7 +114,7 @@ public class SelectStickerPackActivity extends BaseActivity {
 
         mContext = this;
 
-        RelativeLayout mRelSmallNativeAdview = (RelativeLayout) findViewById(R.id.mRelSmallNativeAdview);
+        RelativeLayout mRelSmallNativeAdview = findViewById(R.id.mRelSmallNativeAdview);
         FrameLayout mFlSmallNative = findViewById(R.id.mFlSmallNative);
         LinearLayout mLLCustomAdsView = findViewById(R.id.mLLCustomAdsView);
         ImageView mIvCustomview = findViewById(R.id.mIvCustomview);
