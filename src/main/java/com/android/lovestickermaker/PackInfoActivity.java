@@ -277,10 +277,10 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
 
                 // Fetches the pack again by identifier, so the instance removed from the list is
                 // the one the repository holds.
-                StickerPack stickerPack1 = StickerPackRepository.forPack(stickerPack.identifier);
+                StickerPack storedPack = StickerPackRepository.forPack(stickerPack.identifier);
 
                 // Delete the folder holding the tray file
-                File uriFile = new File(stickerPack1.trayFile.getPath());
+                File uriFile = new File(storedPack.trayFile.getPath());
                 File parentFile = uriFile.getParentFile();
 
                 // File.delete removes a directory only when it is empty, so this step can fail
@@ -289,7 +289,7 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
                 parentFile.delete();
 
                 // Remove from the loaded packs
-                StickerPackRepository.stickerPacks.remove(stickerPack1);
+                StickerPackRepository.stickerPacks.remove(storedPack);
 
                 // Remove images from the storage
                 File file = new File(PackInfoActivity.this.getFilesDir() + "/" + stickerPack.identifier);

@@ -266,8 +266,8 @@ public class SelectStickerPackActivity extends BaseActivity {
     public static class WhiteListCheckAsyncTask extends AsyncTask<List<StickerPack>, Void, List<StickerPack>> {
         private final WeakReference<SelectStickerPackActivity> stickerPackListActivityWeakReference;
 
-        public WhiteListCheckAsyncTask(SelectStickerPackActivity stickerPackList) {
-            this.stickerPackListActivityWeakReference = new WeakReference<>(stickerPackList);
+        public WhiteListCheckAsyncTask(SelectStickerPackActivity stickerPackListActivity) {
+            this.stickerPackListActivityWeakReference = new WeakReference<>(stickerPackListActivity);
         }
 
         @SafeVarargs
