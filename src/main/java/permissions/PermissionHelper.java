@@ -1,6 +1,5 @@
 package permissions;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -59,7 +58,7 @@ public abstract class PermissionHelper extends AppCompatActivity {
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
-                if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) this, permissions[i])) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                     forever = true;
                 }
             }
