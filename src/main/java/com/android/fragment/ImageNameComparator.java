@@ -11,8 +11,8 @@ import java.util.Comparator;
 public final class ImageNameComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        ImagesData obj1 = (ImagesData) o1;
-        ImagesData obj2 = (ImagesData) o2;
-        return obj1.getDataName().compareToIgnoreCase(obj2.getDataName());
+        ImagesData first = (ImagesData) o1;
+        ImagesData second = (ImagesData) o2;
+        return first.getDataName().compareToIgnoreCase(second.getDataName());
     }
 }

@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 public final class ImagePathComparator implements Comparator {
     @Override
-    public final int compare(Object ob1, Object ob2) {
-        ImagesData obj1 = (ImagesData) ob1;
-        ImagesData obj2 = (ImagesData) ob2;
-        return obj1.getDataPath().compareToIgnoreCase(obj2.getDataPath());
+    public final int compare(Object o1, Object o2) {
+        ImagesData first = (ImagesData) o1;
+        ImagesData second = (ImagesData) o2;
+        return first.getDataPath().compareToIgnoreCase(second.getDataPath());
     }
 }
