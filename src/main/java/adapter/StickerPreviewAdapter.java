@@ -86,7 +86,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
             @Override
             public void onClick(View view) {
                 stickerPack.removeSticker(sticker);
-                ShareHelper.detachListener(StickerPackRepository.stickerPacks, mContext);
+                ShareHelper.savePacks(StickerPackRepository.stickerPacks, mContext);
                 notifyDataSetChanged();
             }
         });

@@ -27,9 +27,9 @@ import java.util.zip.ZipOutputStream;
 public class ShareHelper {
 
     /**
-     * Saves the packs to storage, where StickerPackRepository.registerListener loads them from.
+     * Saves the packs to storage, where StickerPackRepository.loadPacks loads them from.
      */
-    public static void detachListener(List<StickerPack> packs, Context context) {
+    public static void savePacks(List<StickerPack> packs, Context context) {
         StickerPackRepository.save(packs, context);
     }
 

@@ -54,8 +54,8 @@ public class StickerContentProvider extends ContentProvider {
      * A query from WhatsApp may come before any screen of this process loaded the packs.
      */
     private void ensureLoaded() {
-        if (StickerPackRepository.storage == null) {
-            StickerPackRepository.registerListener(getContext());
+        if (StickerPackRepository.appContext == null) {
+            StickerPackRepository.loadPacks(getContext());
         }
     }
 

@@ -24,18 +24,18 @@ public class StickerPackRepository {
     /**
      * The application context whose storage holds the packs; set on the first load.
      */
-    public static Context storage;
+    public static Context appContext;
 
     /**
      * Loads the saved packs into stickerPacks when the list is empty; a list already in memory is
      * the current one and is kept.
      */
-    public static void registerListener(Context context) {
-        storage = context.getApplicationContext();
+    public static void loadPacks(Context context) {
+        appContext = context.getApplicationContext();
         if (!stickerPacks.isEmpty()) {
             return;
         }
-        String json = storage.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_PACKS, "[]");
+        String json = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_PACKS, "[]");
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {

@@ -32,7 +32,7 @@ public class PackTestSupport {
 
     public static void reset(Context context) throws Exception {
         StickerPackRepository.stickerPacks.clear();
-        StickerPackRepository.storage = null;
+        StickerPackRepository.appContext = null;
         setStatic(app.media.MediaUtils.class, "lastTapTime", 0L);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -46,7 +46,7 @@ public class StickerContentProviderTest {
         Robolectric.buildActivity(PackInfoActivity.class, intent).setup().get().onBackPressed();
         // A new process: nothing in memory, the packs come from storage.
         StickerPackRepository.stickerPacks.clear();
-        StickerPackRepository.storage = null;
+        StickerPackRepository.appContext = null;
 
         try (Cursor metadata = resolver.query(Uri.parse(BASE + "metadata"), null, null, null, null)) {
             assertEquals(1, metadata.getCount());

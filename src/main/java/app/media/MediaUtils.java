@@ -49,13 +49,13 @@ public class MediaUtils {
     /**
      * Set to the screen width in pixels by MainActivity.
      */
-    public static int retryCount;
+    public static int screenWidth;
     private static long lastTapTime;
 
     /**
      * Base address the ready packs' relative zip paths are appended to.
      */
-    public static String buildLookupString() {
+    public static String getServerBaseUrl() {
         String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
         return server.endsWith("/") ? server : server + "/";
     }

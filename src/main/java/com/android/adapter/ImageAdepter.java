@@ -70,7 +70,7 @@ public final class ImageAdepter extends RecyclerView.Adapter {
             // holder last showed.
             if (!(arrayList == null || arrayList.size() <= 0)) {
                 // Four thumbnails per row
-                int itemSize = MediaUtils.retryCount / 4;
+                int itemSize = MediaUtils.screenWidth / 4;
                 // Square cell, for example 1080 / 4 = 270 pixels each side, before the 2 pixel
                 // margins are taken off.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemSize, itemSize);

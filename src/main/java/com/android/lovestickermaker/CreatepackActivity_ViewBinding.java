@@ -42,8 +42,8 @@ public class CreatepackActivity_ViewBinding implements Unbinder {
     // own rapid-tap check.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     // The save button is bound without a click handler; the activity only hides it.
@@ -53,8 +53,8 @@ public class CreatepackActivity_ViewBinding implements Unbinder {
     createPackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mTxtCreatorNM = Utils.castView(Utils.findRequiredView(source, R.id.mTxtCreatorNM, "field 'mTxtCreatorNM'"), R.id.mTxtCreatorNM, "field 'mTxtCreatorNM'", TextInputLayout.class);

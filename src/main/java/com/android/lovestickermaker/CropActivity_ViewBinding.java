@@ -34,8 +34,8 @@ public class CropActivity_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     // The view variable is reused; doneView keeps its own reference so unbind can reach it.
@@ -44,8 +44,8 @@ public class CropActivity_ViewBinding implements Unbinder {
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     // The crop and progress views are bound as fields only and get no click handling.

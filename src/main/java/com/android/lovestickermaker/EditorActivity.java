@@ -142,7 +142,7 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
     public RecyclerView mRvColors;
     public String[] permission;
     public Dialog mDialogDownload;
-    public File file1, mEmojiFile;
+    public File emojiZipFile, mEmojiFile;
     public String emojiZipUrl;
     public File outFile;
     public String TextColor = null, GradientTextColor = null,
@@ -245,9 +245,9 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
         }
 
         try {
-            emojiZipUrl = MediaUtils.buildLookupString() + "sbstatus/resources/Photoeditor/Emoji.zip";
+            emojiZipUrl = MediaUtils.getServerBaseUrl() + "sbstatus/resources/Photoeditor/Emoji.zip";
             try {
-                file1 = new File(MediaUtils.getUserDataDir(mContext), IE_EMOJI_ZIP);
+                emojiZipFile = new File(MediaUtils.getUserDataDir(mContext), IE_EMOJI_ZIP);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -261,12 +261,12 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                 // is missing.
                 if (!mEmojiFile.exists()) {
                     mUrlList.add(emojiZipUrl);
-                    mInternalPathList.add(file1);
+                    mInternalPathList.add(emojiZipFile);
                     showDialog(mContext, mDialogDownload);
                 } else {
                     if (!mEmojiFile.exists()) {
                         mUrlList.add(emojiZipUrl);
-                        mInternalPathList.add(file1);
+                        mInternalPathList.add(emojiZipFile);
                         showDialog(mContext, mDialogDownload);
                     }
                 }
@@ -1399,11 +1399,11 @@ public class EditorActivity extends BaseActivity implements DownloadTask.Listene
                 mDialogDownload.dismiss();
             }
             try {
-                Objects.toString(file1);
+                Objects.toString(emojiZipFile);
                 // Once the download completes, the zip archive is removed and only the extracted
                 // folder is kept.
-                if (file1.exists()) {
-                    file1.delete();
+                if (emojiZipFile.exists()) {
+                    emojiZipFile.delete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -48,8 +48,8 @@ public class EraserActivity_ViewBinding implements Unbinder {
     redoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.mIvReset, "field 'mIvReset' and method 'onViewClicked'");
@@ -57,8 +57,8 @@ public class EraserActivity_ViewBinding implements Unbinder {
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.mIvSave, "field 'mIvSave' and method 'onViewClicked'");
@@ -66,8 +66,8 @@ public class EraserActivity_ViewBinding implements Unbinder {
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mSliderThreshold = Utils.castView(Utils.findRequiredView(source, R.id.mSliderThreshold, "field 'mSliderThreshold'"), R.id.mSliderThreshold, "field 'mSliderThreshold'", Slider.class);
@@ -78,8 +78,8 @@ public class EraserActivity_ViewBinding implements Unbinder {
     undoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.mIvFit, "field 'mIvFit' and method 'onViewClicked'");
@@ -87,8 +87,8 @@ public class EraserActivity_ViewBinding implements Unbinder {
     fitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     // mIvClose is only looked up to attach the listener; it is never assigned to a field on the
@@ -97,8 +97,8 @@ public class EraserActivity_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 public class GalleryActivity_ViewBinding implements Unbinder {
     private GalleryActivity target;
 
-    private View view7f09012b;
+    private View backView;
 
     public GalleryActivity_ViewBinding(GalleryActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -30,10 +30,10 @@ public class GalleryActivity_ViewBinding implements Unbinder {
         target.mTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.mTabLayout, "field 'mTabLayout'"), R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
         target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.mViewPager, "field 'mViewPager'"), R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.mIVBack, "method 'onViewClicked'");
-        view7f09012b = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.onViewClicked();
             }
         });
@@ -52,7 +52,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
 
         // Listener is removed before the reference is dropped so the view no longer holds the
         // activity.
-        view7f09012b.setOnClickListener(null);
-        view7f09012b = null;
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }

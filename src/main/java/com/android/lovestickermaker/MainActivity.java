@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
      */
     private void init() {
 
-        StickerPackRepository.registerListener(this);
+        StickerPackRepository.loadPacks(this);
         /* ###############   Copy the font assets into storage   ###############   */
         copyAssetFolder(mContext, "fonts", MediaUtils.getFontsDir(mContext).getAbsolutePath(), true);
         //For Shareable application code
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.primary));
-        MediaUtils.retryCount = getResources().getDisplayMetrics().widthPixels;
+        MediaUtils.screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         mLLayoutHome.setVisibility(View.VISIBLE);
         mLLayoutCreation.setVisibility(View.GONE);
@@ -778,7 +778,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     @Override
     public void onDestroy() {
-        ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
+        ShareHelper.savePacks(StickerPackRepository.stickerPacks, this);
         mainActivity = null;
         super.onDestroy();
     }
@@ -838,7 +838,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     @Override
     public void onPause() {
         super.onPause();
-        ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
+        ShareHelper.savePacks(StickerPackRepository.stickerPacks, this);
         if (whiteListCheckAsyncTask != null && !whiteListCheckAsyncTask.isCancelled())
             whiteListCheckAsyncTask.cancel(true);
     }

@@ -323,7 +323,7 @@ public class PackInfoActivity extends BaseActivity implements StickerPreviewAdap
     public void onBackPressed() {
         super.onBackPressed();
         // Writes out the pack list after any deletion so the saved state matches memory.
-        ShareHelper.detachListener(StickerPackRepository.stickerPacks, PackInfoActivity.this);
+        ShareHelper.savePacks(StickerPackRepository.stickerPacks, PackInfoActivity.this);
         finish();
     }
 

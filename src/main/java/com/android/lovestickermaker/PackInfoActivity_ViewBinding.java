@@ -43,24 +43,24 @@ public class PackInfoActivity_ViewBinding implements Unbinder {
         // DebouncingOnClickListener drops clicks that come in right after another, on top of the
         // isRapidTap check in onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.mIvDelete, "field 'mIvDelete' and method 'onViewClicked'");
         target.mIvDelete = Utils.castView(view, R.id.mIvDelete, "field 'mIvDelete'", ImageView.class);
         viewIvDelete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.mIvShare, "field 'mIvShare' and method 'onViewClicked'");
         target.mIvShare = Utils.castView(view, R.id.mIvShare, "field 'mIvShare'", ImageView.class);
         viewIvShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         // These views have no click handler, so only the field is assigned.
@@ -72,16 +72,16 @@ public class PackInfoActivity_ViewBinding implements Unbinder {
         target.mAddSticker = Utils.castView(view, R.id.mAddSticker, "field 'mAddSticker'", MaterialButton.class);
         viewAddSticker = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.mBtAddWup, "field 'mBtAddWup' and method 'onViewClicked'");
         target.mBtAddWup = Utils.castView(view, R.id.mBtAddWup, "field 'mBtAddWup'", MaterialButton.class);
         viewBtAddWup = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.mRecycleStickers = Utils.castView(Utils.findRequiredView(source, R.id.mRecycleStickers, "field 'mRecycleStickers'"), R.id.mRecycleStickers, "field 'mRecycleStickers'",

@@ -180,7 +180,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
             packData = (Pack) getIntent().getSerializableExtra("sticker_pack");
             mTxtPackTitle.setText(packData.getPackName());
             mTxtCreatorNm.setText(packData.getCreator());
-            String zipConvertUrl = MediaUtils.buildLookupString() + packData.getZipUrl();
+            String zipConvertUrl = MediaUtils.getServerBaseUrl() + packData.getZipUrl();
             // Cutting at the last slash keeps the folder of the zip, and the previews are expected
             // there as s1.png to sN.png.
             int index = zipConvertUrl.lastIndexOf('/');
@@ -218,7 +218,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
 
             checkAlreadyAddedInWup();
 
-            String mZipString = MediaUtils.buildLookupString() + packData.getZipUrl();
+            String mZipString = MediaUtils.getServerBaseUrl() + packData.getZipUrl();
             String fileName = mZipString.substring(mZipString.lastIndexOf("/") + 1);
             // The extension is only removed when the dot is not the first character, so a name
             // such as ".zip" is kept whole.
@@ -295,7 +295,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
                     }
 
                     if (!isDownlaoaded) {
-                        String mZipString = MediaUtils.buildLookupString() + packData.getZipUrl();
+                        String mZipString = MediaUtils.getServerBaseUrl() + packData.getZipUrl();
                         boolean isConnected;
                         if (mContext != null) {
                             try {
@@ -500,7 +500,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Packs are saved after leaving the screen, so additions made here survive a restart.
-        ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
+        ShareHelper.savePacks(StickerPackRepository.stickerPacks, this);
         finish();
     }
 
@@ -518,7 +518,7 @@ public class ReadyPackInfoActivity extends BaseActivity {
                 // When the in-memory list is empty, it is reloaded from storage so the pack to
                 // delete can still be found.
                 if (StickerPackRepository.stickerPacks.isEmpty()) {
-                    StickerPackRepository.registerListener(StickerPackRepository.storage);
+                    StickerPackRepository.loadPacks(StickerPackRepository.appContext);
                 }
                 StickerPackRepository.stickerPacks.toString();
                 Iterator<StickerPack> iterator = StickerPackRepository.stickerPacks.iterator();

@@ -175,7 +175,7 @@ public class SelectStickerPackActivity extends BaseActivity {
 
         // The list shares its reference with the repository's static list, so the whitelist task
         // updates the same objects the adapter displays.
-        StickerPackRepository.registerListener(this);
+        StickerPackRepository.loadPacks(this);
         stickerPackList = StickerPackRepository.stickerPacks;
 
         showStickerPackList(stickerPackList);
@@ -210,14 +210,14 @@ public class SelectStickerPackActivity extends BaseActivity {
     public void onDestroy() {
         // Unregistering here as well as in onPause repeats the call; the code does not guard
         // against unregistering twice.
-        ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
+        ShareHelper.savePacks(StickerPackRepository.stickerPacks, this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ShareHelper.detachListener(StickerPackRepository.stickerPacks, this);
+        ShareHelper.savePacks(StickerPackRepository.stickerPacks, this);
 
         // The task is cancelled on pause and a new one is started on every resume, so whitelist
         // flags are refreshed each time the screen returns.

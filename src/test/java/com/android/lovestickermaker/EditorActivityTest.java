@@ -228,7 +228,7 @@ public class EditorActivityTest {
             }
             assertTrue("dialog dismissed", shadowOf(activity.mDialogDownload).hasBeenDismissed());
             assertTrue("extracted", new File(emojiDir, "smile.png").isFile());
-            assertFalse("zip kept", activity.file1.exists());
+            assertFalse("zip kept", activity.emojiZipFile.exists());
 
             activity.mTabEditingOptions.getTabAt(1).select();
             idle();
