@@ -3,8 +3,6 @@
 package h5;
 
 public final class y_2 {
-    public static final x4.a_2 w = new x4.a_2();
-
     public interface a_2 {
         Object a(Object input);
     }

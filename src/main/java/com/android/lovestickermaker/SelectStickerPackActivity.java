@@ -208,8 +208,8 @@ public class SelectStickerPackActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Unregistering here as well as in onPause repeats the call; the code does not guard
-        // against unregistering twice.
+        // Saving here as well as in onPause repeats the call; writing the same list twice is
+        // harmless.
         ShareHelper.savePacks(StickerPackRepository.stickerPacks, this);
         super.onDestroy();
     }
